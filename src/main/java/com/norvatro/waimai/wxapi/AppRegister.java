@@ -1,0 +1,16 @@
+package com.norvatro.waimai.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		final IWXAPI wxApi = WXAPIFactory.createWXAPI(context, null);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}
