@@ -1,0 +1,108 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.model.Api;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Server;
+
+/** Runs the app under Robolectric against the stand-in server, started on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Server server;
+    protected Context app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start(0);
+        app = RuntimeEnvironment.getApplication();
+        Api.point("http://127.0.0.1:" + server.port() + "/");
+        // the location device: one fix near the seed shops
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2745);
+        fix.setLongitude(120.1560);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The program's start: the launcher activity from the manifest's launch intent. */
+    protected MainActivity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Lets the main looper run until the condition holds (server replies arrive on other threads). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one started last, built and resumed with that intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + type.getSimpleName() + " started, got " + started,
+                started != null && started.getComponent().getClassName().equals(type.getName()));
+        T a = Robolectric.buildActivity(type, started).setup().get();
+        idle();
+        return a;
+    }
+
+    protected void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("view " + id + " clickable", v != null);
+        v.performClick();
+        idle();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

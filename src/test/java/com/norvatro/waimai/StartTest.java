@@ -1,0 +1,52 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.model.Global;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The program's start: the launcher activity shows the home tab with shops from the server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherShowsHomeWithShopsAndEveryTabOpens() throws Exception {
+        MainActivity main = launch();
+        ListView shops = (ListView) main.findViewById(R.id.shop_list);
+        waitFor("home shops", () -> shops.getAdapter().getCount() > 1);
+        assertTrue(Global.appInfos != null);
+        assertTrue(main.findViewById(R.id.title_gv) != null);
+        screenshot(main, "start.png");
+
+        click(main, R.id.run);
+        click(main, R.id.found);
+        click(main, R.id.mine);
+        click(main, R.id.order);   // not logged in: the order tab asks for login first
+        assertEquals("Order", Global.Tag);
+        next(main, LoginActivity.class);
+    }
+
+    static void screenshot(android.app.Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target", name);
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

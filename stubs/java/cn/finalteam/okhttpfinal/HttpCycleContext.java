@@ -1,0 +1,8 @@
+// Stand-in replacement for okhttpfinal's HttpCycleContext, written from the app's calls: screens that
+// upload files implement it and hand themselves to new RequestParams(this).
+package cn.finalteam.okhttpfinal;
+
+public interface HttpCycleContext {
+    /** Key that tags the requests made for this screen. */
+    String getHttpTaskKey();
+}
