@@ -46,6 +46,8 @@ class Calls {
     private final Random random = new Random();
     private String captcha = "";
     private int seq = 1000;
+    /** Seconds the server's clock runs off the real one (set by tests through Server.clock). */
+    static long clockOffset;
 
     // the call being answered
     private JsonObject in;
@@ -54,6 +56,7 @@ class Calls {
 
     Calls(JsonObject seed) {
         this.seed = seed;
+        clockOffset = 0;
         for (JsonElement e : seed.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject().deepCopy();
             for (JsonElement c : shop.getAsJsonArray("comments")) {
@@ -91,12 +94,23 @@ class Calls {
             for (JsonElement m : u.getAsJsonArray("msgs")) {
                 msg(s(user, "uid"), s(m.getAsJsonObject(), "title"), s(m.getAsJsonObject(), "content"));
             }
+            for (JsonElement l : u.getAsJsonArray("logs")) {
+                JsonObject log = l.getAsJsonObject().deepCopy();
+                log.addProperty("log_id", id());
+                log.addProperty("uid", s(user, "uid"));
+                log.addProperty("dateline", now() - 86400L * n(log, "days_ago"));
+                logs.add(log);
+            }
         }
     }
 
     synchronized String newCaptcha() {
         captcha = String.format("%04d", random.nextInt(10000));
         return captcha;
+    }
+
+    synchronized String sms(String mobile) {
+        return sms.get(mobile);
     }
 
     /** A stored upload whose name ends the given path, or null. */
@@ -304,7 +318,7 @@ class Calls {
                 JsonObject u = me();
                 String kind = api.endsWith("money") ? "money" : "jifen";
                 List<JsonObject> list = mine(logs).stream().filter(l -> s(l, "type").equals(kind)).collect(Collectors.toList());
-                JsonObject out = items(newestFirst(list), page(), l -> copy(l, "log_id", "type", "intro", "number", "dateline"));
+                JsonObject out = items(newestFirst(list), page(), l -> copy(l, "log_id", "type", "title", "amount", "dateline"));
                 out.addProperty(kind, s(u, kind));
                 return out;
             }
@@ -324,7 +338,7 @@ class Calls {
             }
             case "member/msg/items": {
                 List<JsonObject> list = newestFirst(mine(msgs));
-                JsonObject out = items(list, page(), x -> copy(x, "msg_id", "title", "content", "dateline", "is_read"));
+                JsonObject out = items(list, page(), x -> copy(x, "msg_id", "title", "info", "dateline", "is_read"));
                 for (JsonElement e : out.getAsJsonArray("items")) {
                     find(msgs, "msg_id", s(e.getAsJsonObject(), "msg_id")).addProperty("is_read", "1");
                 }
@@ -432,6 +446,20 @@ class Calls {
                 return new JsonObject();
             }
             case "order/comment": return commentOrder();
+            case "order/comment/detail": {
+                JsonObject order = order("waimai");
+                JsonObject c = find(comments, "comment_id", s(order, "comment_id"));
+                if (c == null) {
+                    throw fail("该订单尚未评价");
+                }
+                JsonObject item = copy(c, "comment_id", "order_id", "score", "score_fuwu", "score_kouwei", "content", "mark", "reply", "reply_time");
+                item.add("photo", c.get("photo").deepCopy());
+                item.addProperty("pei_time", s(c, "pei_time") + "分钟");
+                item.addProperty("dateline", date(Long.parseLong(s(c, "dateline")), "yyyy-MM-dd HH:mm"));
+                item.add("staff", staff(s(order, "staff_id")));
+                item.add("comment", order.has("staff_comment") ? order.get("staff_comment").deepCopy() : o("score", "0", "mark", "", "content", ""));
+                return o("items", java.util.Collections.singletonList(item));
+            }
             case "payment/order": {
                 JsonObject order = order(null);
                 if (s(order, "from").equals("waimai")) {
@@ -646,7 +674,7 @@ class Calls {
     }
 
     private void msg(String uid, String title, String content) {
-        msgs.add(o("msg_id", id(), "uid", uid, "title", title, "content", content, "dateline", now(), "is_read", "0"));
+        msgs.add(o("msg_id", id(), "uid", uid, "title", title, "info", content, "dateline", now(), "is_read", "0"));
     }
 
     private JsonObject saveAddr(boolean create) {
@@ -686,7 +714,7 @@ class Calls {
 
     private void money(JsonObject u, double delta, String intro) {
         u.addProperty("money", m(d(u, "money") + delta));
-        logs.add(o("log_id", id(), "uid", s(u, "uid"), "type", "money", "intro", intro, "number", (delta >= 0 ? "+" : "") + m(delta), "dateline", now()));
+        logs.add(o("log_id", id(), "uid", s(u, "uid"), "type", "money", "title", intro, "amount", (delta >= 0 ? "+" : "") + m(delta), "dateline", now()));
     }
 
     private void points(JsonObject u, int delta, String intro) {
@@ -694,7 +722,7 @@ class Calls {
             return;
         }
         u.addProperty("jifen", String.valueOf(n(u, "jifen") + delta));
-        logs.add(o("log_id", id(), "uid", s(u, "uid"), "type", "jifen", "intro", intro, "number", (delta >= 0 ? "+" : "") + delta, "dateline", now()));
+        logs.add(o("log_id", id(), "uid", s(u, "uid"), "type", "jifen", "title", intro, "amount", (delta >= 0 ? "+" : "") + delta, "dateline", now()));
     }
 
     /** Takes amount from the balance; passwd null = no password asked (shop orders). */
@@ -1243,16 +1271,26 @@ class Calls {
         if (score < 1 || score > 5 || fuwu < 0 || fuwu > 5 || kouwei < 0 || kouwei > 5) {
             throw fail("请为订单打分");
         }
+        int staffScore = n(in, "staff_score");
+        if (in.has("staff_score") && (staffScore < 1 || staffScore > 5)) {
+            throw fail("请为配送员打分");
+        }
+        String minutes = s(in, "pei_time").replaceAll("\\D", "");
         List<String> photos = savePhotos(s(order, "order_id"));
         JsonObject c = o("comment_id", id(), "shop_id", s(order, "shop_id"), "order_id", s(order, "order_id"), "uid", s(u, "uid"),
                 "nickname", s(u, "nickname"), "face", s(u, "face"), "score", score, "score_fuwu", fuwu == 0 ? score : fuwu,
                 "score_kouwei", kouwei == 0 ? score : kouwei, "content", s(in, "content"), "mark", s(in, "mark"),
-                "pei_time", Math.max(1, (now() - Long.parseLong(s(order, "dateline"))) / 60), "reply", "", "reply_time", "0",
+                "pei_time", minutes.isEmpty() ? Math.max(1, (now() - Long.parseLong(s(order, "dateline"))) / 60) : Long.parseLong(minutes),
+                "reply", "", "reply_time", "0",
                 "dateline", now(), "photo", photos, "have_photo", photos.isEmpty() ? "0" : "1");
         comments.add(c);
         order.add("comment", copy(c, "score", "score_fuwu", "score_kouwei", "mark", "content", "have_photo", "reply", "reply_time", "dateline"));
         order.add("commentphoto", j(photos));
         order.addProperty("comment_status", "1");
+        order.addProperty("comment_id", s(c, "comment_id"));
+        if (in.has("staff_score")) {
+            order.add("staff_comment", o("score", staffScore, "mark", s(in, "staff_mark"), "content", s(in, "staff_content")));
+        }
         points(u, (int) (d(order, "amount") * d(seed.getAsJsonObject("app"), "jifen")), "评价订单" + s(order, "order_id"));
         message = "评价成功";
         return new JsonObject();
@@ -1488,7 +1526,7 @@ class Calls {
     }
 
     private static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     /** "HH:mm" today as epoch seconds; half an hour from now when it can't be read. */

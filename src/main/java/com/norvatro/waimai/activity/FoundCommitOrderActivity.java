@@ -247,6 +247,7 @@ public class FoundCommitOrderActivity extends BaseActivity {
                     if (Global.totalprice == 0) {
                         Global.Tag = "isFound";
                         intent.setClass(FoundCommitOrderActivity.this, FoundOrderDetailActivity.class);
+                        intent.putExtra("order_id", order_id);
                         startActivity(intent);
                     } else {
                         Global.Tag = "isFound";
@@ -254,9 +255,7 @@ public class FoundCommitOrderActivity extends BaseActivity {
                         intent.putExtra("order_id", order_id);
                         intent.putExtra("dateline", dateline);
                         intent.putExtra("from", "found_order");
-                        // Passes the displayed text, which includes the currency symbol, not a
-                        // number.
-                        intent.putExtra("totalprice", mBottomTotalpriceTv.getText().toString());
+                        intent.putExtra("totalprice", Global.totalprice + "");
                         startActivity(intent);
                     }
                     // Global cart state is cleared only after a successful create. A failed

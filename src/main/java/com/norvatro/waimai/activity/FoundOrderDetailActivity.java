@@ -210,7 +210,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
                     mCommitTv.setText(R.string.确认收货);
                 } else if (detail.order_status.equals("8")) { //已完成 - 删除订单
                     mStatusTv.setText(R.string.订单已完成);
-                    mBottomLl.setVisibility(View.GONE);
+                    mBottomLl.setVisibility(View.VISIBLE);
                     mDeleteIv.setVisibility(View.VISIBLE);
                     mCommitTv.setText(R.string.删除订单);
                     mCommitTv.setTextColor(getResources().getColor(R.color.third_txt_color));

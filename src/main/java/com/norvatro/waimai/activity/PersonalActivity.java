@@ -33,6 +33,7 @@ import com.norvatro.waimai.util.HttpRequestUtil;
 import com.norvatro.waimai.util.Utils;
 import com.norvatro.waimai.widget.RoundImageView;
 import com.bumptech.glide.Glide;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -167,7 +168,16 @@ public class PersonalActivity extends BaseActivity {
                             .setPositiveButton(getString(R.string.确认), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    requestBind();
+                                    // Without an openid from WeChat yet, WeChat is asked first; its
+                                    // answer comes back to WXEntryActivity as "Bind".
+                                    if (Utils.isEmpty(AccountInfo.getInstance().loadAccount().wx_openid)) {
+                                        Global.WX_TAG = "Bind";
+                                        SendAuth.Req req = new SendAuth.Req();
+                                        req.scope = "snsapi_userinfo";
+                                        msgApi.sendReq(req);
+                                    } else {
+                                        requestBind();
+                                    }
                                 }
                             }).show();
                 }

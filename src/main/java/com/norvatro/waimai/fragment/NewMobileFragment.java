@@ -193,9 +193,9 @@ public class NewMobileFragment extends Fragment implements TextWatcher{
             @Override
             public void onSuccess( JHResponse response ) {
                 try {
-                    code = response.data.code;
-                    ToastUtil.show(getActivity(), R.string.获取验证码成功);
-                    mVerifycodeEt.setText(code);
+                    ToastUtil.show(getActivity(), response.message);
+                    Global.Tag = "isLogin";
+                    getActivity().finish();
                 } catch (Exception e) {
                     ToastUtil.show(getActivity(), R.string.程序出现异常);
                     Utils.saveCrashInfo2File(e);

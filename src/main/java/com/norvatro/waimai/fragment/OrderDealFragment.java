@@ -305,10 +305,6 @@ public class OrderDealFragment extends Fragment {
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Global.Tag "Eva" is cleared once this screen is shown again.
-		if (Global.Tag.equals("Eva")) {
-			Global.Tag = "";
-		}
 		// Each resume reloads from page 1, discarding appended pages.
 		pageNum = 1;
 		isRefresh = true;

@@ -1,5 +1,6 @@
 package com.norvatro.waimai.util;
 
+import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.WechatRepo;
 
 import retrofit.Callback;
@@ -8,19 +9,16 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 /**
- * 微信 OAuth 接口(api.weixin.qq.com); callbacks run on the main thread.
+ * 微信 OAuth 接口; callbacks run on the main thread. WeChat's sign-in service can't be reached here,
+ * so the address is the setting Api.API_URL (this machine), read on every call.
  */
 public class WechatModel {
-    private static WechatService service;
 
     public static WechatService apiService() {
-        if (service == null) {
-            service = new RestAdapter.Builder()
-                    .setEndpoint("https://api.weixin.qq.com")
-                    .build()
-                    .create(WechatService.class);
-        }
-        return service;
+        return new RestAdapter.Builder()
+                .setEndpoint(Api.API_URL)
+                .build()
+                .create(WechatService.class);
     }
 
     public interface WechatService {

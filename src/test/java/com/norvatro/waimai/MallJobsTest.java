@@ -1,0 +1,210 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.norvatro.waimai.activity.AddressActivity;
+import com.norvatro.waimai.activity.FoundActivity;
+import com.norvatro.waimai.activity.FoundCommitOrderActivity;
+import com.norvatro.waimai.activity.FoundGoodsDetailsActivity;
+import com.norvatro.waimai.activity.FoundOrderActivity;
+import com.norvatro.waimai.activity.FoundOrderDetailActivity;
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.activity.OrderPayActivity;
+import com.norvatro.waimai.dialog.CancelOrderDialog;
+import com.norvatro.waimai.dialog.PayBalanceDialog;
+import com.norvatro.waimai.fragment.AccountFragment;
+import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J47-J49: the mall on the found tab, mall orders and their payment, my mall orders. */
+public class MallJobsTest extends AppTest {
+    // seed mall goods in grid order: 0 cup (200 points), 1 bag (5.00 + 50 points), 2 cable (12.00)
+    static final int CUP = 0, BAG = 1;
+
+    @Before
+    public void emptyCart() {
+        Api.TOKEN = null;
+        Global.Tag = "";
+        Global.addr_id = null;
+        Global.number = 0;
+        Global.totalprice = 0;
+        Global.jifen = 0;
+        Global.found_maps.clear();
+        Global.productList.clear();
+    }
+
+    @Test
+    public void browseMallOpenCategoryAndProductAndFillCart() {
+        MainActivity main = launch();
+        click(main, R.id.found);
+        GridView goods = (GridView) main.findViewById(R.id.found_goods_gv);
+        GridView cates = (GridView) main.findViewById(R.id.found_type_gv);
+        waitFor("mall goods", () -> goods.getAdapter().getCount() == 3);
+        assertEquals(2, cates.getAdapter().getCount());
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.found_banner);
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        View bag = cell(goods, BAG);
+        assertEquals("¥5.00", text(bag, R.id.found_price_tv));
+        assertEquals("50积分", text(bag, R.id.found_point_tv));
+        bag.findViewById(R.id.found_add_iv).performClick();
+        assertEquals(1, Global.number);
+
+        cell(goods, CUP).findViewById(R.id.found_pic_iv).performClick();
+        FoundGoodsDetailsActivity detail = next(main, FoundGoodsDetailsActivity.class);
+        assertEquals("保温杯", text(detail.getWindow().getDecorView(), R.id.goods_detail_title_tv));
+        click(detail, R.id.goods_detail_add_tv);
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.goods_detail_count_tv));
+
+        cates.performItemClick(null, 1, 1);   // 数码配件
+        FoundActivity list = next(main, FoundActivity.class);
+        GridView found = (GridView) list.findViewById(R.id.found_gv);
+        waitFor("category goods", () -> found.getAdapter().getCount() == 1);
+        cell(found, 0).findViewById(R.id.found_add_iv).performClick();
+        View bar = list.getWindow().getDecorView();
+        assertEquals("3", text(bar, R.id.found_bottom_number_tv));
+        assertEquals("¥17", text(bar, R.id.found_bottom_totalprice_tv));
+        assertEquals("250", text(bar, R.id.found_bottom_point_tv));
+    }
+
+    @Test
+    public void moneyOrderIsPaidFromBalanceAndPointsOrderSpendsPoints() {
+        MainActivity main = launch();
+        login(main);
+        Activity after = submit(main, BAG);
+        OrderPayActivity pay = next(after, OrderPayActivity.class);
+        assertEquals("¥5", text(pay.getWindow().getDecorView(), R.id.total_money));
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
+        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        waitFor("paid", pay::isFinishing);
+        FoundOrderActivity orders = next(pay, FoundOrderActivity.class);
+        ListView rows = (ListView) orders.findViewById(R.id.found_lv);
+        waitFor("my mall orders", () -> rows.getAdapter().getCount() == 1);
+        assertEquals(app.getString(R.string.订单待发货), text(cell(rows, 0), R.id.order_status_tv));
+
+        after = submit(main, CUP);   // points only: no payment, straight to the order
+        FoundOrderDetailActivity detail = next(after, FoundOrderDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        waitFor("order detail", () -> text(page, R.id.order_status_tv).equals(app.getString(R.string.订单待发货)));
+        assertEquals("¥0.00", text(page, R.id.order_totalprice_tv));
+    }
+
+    @Test
+    public void notEnoughPointsKeepsTheCart() {
+        MainActivity main = launch();
+        login(main);
+        Activity commit = submit(main, CUP, CUP, CUP);   // 600 points, the user has 500
+        waitFor("refusal", () -> lastToast() != null && lastToast().startsWith("积分不足"));
+        assertNull(shadowOf(commit).getNextStartedActivity());
+        assertEquals(3, Global.number);
+    }
+
+    @Test
+    public void myMallOrdersCancelConfirmAndDelete() {
+        MainActivity main = launch();
+        login(main);
+        Activity after = submit(main, CUP);
+        String pointsOrder = shadowOf(after).getNextStartedActivity().getStringExtra("order_id");
+        submit(main, BAG);   // left unpaid
+        assertEquals("3", server.advance(pointsOrder));   // the mall ships it
+
+        click(main, R.id.found_order_ll);
+        FoundOrderActivity orders = next(main, FoundOrderActivity.class);
+        ListView rows = (ListView) orders.findViewById(R.id.found_lv);
+        waitFor("my mall orders", () -> rows.getAdapter().getCount() == 2);
+        row(rows, R.string.订单待支付).findViewById(R.id.order_left_btn).performClick();   // cancel the unpaid one
+        idle();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        assertTrue(cancel instanceof CancelOrderDialog);
+        ((EditText) cancel.findViewById(R.id.input_reason)).setText("不想要了");
+        cancel.findViewById(R.id.ok).performClick();
+        waitFor("cancelled", () -> row(rows, R.string.订单已取消) != null);
+
+        row(rows, R.string.订单已发货).findViewById(R.id.order_right_btn).performClick();   // 确认收货
+        waitFor("received", () -> row(rows, R.string.订单已完成) != null);
+
+        rows.performItemClick(null, rows.getPositionForView(row(rows, R.string.订单已完成)), 0);
+        FoundOrderDetailActivity detail = next(orders, FoundOrderDetailActivity.class);
+        View bottom = detail.findViewById(R.id.order_bottom_ll);
+        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.order_commit_tv).equals(app.getString(R.string.删除订单)));
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        bottom.performClick();
+        waitFor("deleted", detail::isFinishing);
+        assertEquals("订单已删除", lastToast());
+    }
+
+    /** J1's path: the found tab's 我的订单 asks for login; the account page signs in. */
+    private void login(MainActivity main) {
+        click(main, R.id.found);
+        click(main, R.id.found_order_ll);
+        LoginActivity login = next(main, LoginActivity.class);
+        View page = AccountFragment.instance.getView();
+        ((EditText) page.findViewById(R.id.login_mobile)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.login_verify_code)).setText("123456");
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("login", login::isFinishing);
+    }
+
+    /** Puts the goods (grid positions) into the cart, checks out to the saved address and submits. */
+    private FoundCommitOrderActivity submit(MainActivity main, int... goods) {
+        click(main, R.id.found);
+        GridView grid = (GridView) main.findViewById(R.id.found_goods_gv);
+        waitFor("mall goods", () -> grid.getAdapter().getCount() == 3);
+        for (int g : goods) {
+            cell(grid, g).findViewById(R.id.found_add_iv).performClick();
+        }
+        click(main, R.id.found_shopcar_iv);
+        FoundCommitOrderActivity commit = next(main, FoundCommitOrderActivity.class);
+        click(commit, R.id.found_choose_addr_ll);
+        AddressActivity address = next(commit, AddressActivity.class);
+        AdapterView<?> addrs = (AdapterView<?>) address.findViewById(R.id.address_lv);
+        waitFor("addresses", () -> addrs.getAdapter() != null && addrs.getAdapter().getCount() > 0);
+        addrs.performItemClick(null, 0, 0);
+        assertTrue(address.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(commit);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(commit);
+        click(commit, R.id.found_sure_btn);
+        waitFor("order created", () -> shadowOf(commit).peekNextStartedActivity() != null
+                || (lastToast() != null && lastToast().startsWith("积分不足")));
+        return commit;
+    }
+
+    /** The order row showing the given status, or null. */
+    private View row(ListView rows, int status) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.order_status_tv).equals(app.getString(status))) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private View cell(AdapterView<?> grid, int position) {
+        waitFor("row " + position, () -> grid.getChildCount() > position);
+        return grid.getChildAt(position);
+    }
+}
