@@ -1,0 +1,320 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.activity.OrderDetailActivity;
+import com.norvatro.waimai.activity.ReportActivity;
+import com.norvatro.waimai.activity.ShopActivity;
+import com.norvatro.waimai.activity.ShopEvaluateActivity;
+import com.norvatro.waimai.fragment.AccountFragment;
+import com.norvatro.waimai.fragment.OrderCompleteFragment;
+import com.norvatro.waimai.fragment.OrderDealFragment;
+import com.norvatro.waimai.fragment.OrderDetailFragment;
+import com.norvatro.waimai.fragment.OrderScheduleFragment;
+import com.norvatro.waimai.fragment.ShopCommentFragment;
+import com.norvatro.waimai.fragment.ShopDetailFragment;
+import com.norvatro.waimai.listener.HttpRequestCallback;
+import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
+import com.norvatro.waimai.model.JHResponse;
+import com.norvatro.waimai.util.HttpRequestUtil;
+import com.norvatro.waimai.widget.CustomRatingBar;
+import com.liaoinstan.springview.widget.SpringView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J20-J26: following, cancelling, urging, confirming, re-ordering, rating and reporting take-out orders. */
+public class OrderJobsTest extends AppTest {
+    private ActivityController<MainActivity> mainCtl;
+
+    @Test
+    public void followOrdersInProgressWithStatusLogAndDetail() {
+        MainActivity main = login();
+        String id = placeOrder();
+        server.advance(id);
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
+        View row = row(deal, 0);
+        assertEquals("老街汉堡", text(row, R.id.shop_name));
+        assertEquals("订单已接单", text(row, R.id.order_status));
+        assertEquals("2", text(row, R.id.goods_count));
+        assertEquals("经典牛肉汉堡", text(row(((ListView) row.findViewById(R.id.goods_list)), 0), R.id.goods_item_name_tv));
+
+        deal.performItemClick(row, 0, 0);
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        ListView logs = (ListView) fragment(detail, OrderScheduleFragment.class).getView().findViewById(R.id.log_lv);
+        waitFor("status log", () -> logs.getAdapter() != null && logs.getAdapter().getCount() == 2);
+        View info = fragment(detail, OrderDetailFragment.class).getView();
+        waitFor("order detail", () -> text(info, R.id.order_id).contains(id));
+        ListView goods = (ListView) info.findViewById(R.id.order_goods_list);
+        assertEquals(1, goods.getAdapter().getCount());
+    }
+
+    @Test
+    public void cancelOrderWithReason() {
+        MainActivity main = login();
+        placeOrder();
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
+        View row = row(deal, 0);
+        assertEquals("取消订单", text(row, R.id.order_right_tv));
+        row.findViewById(R.id.order_right_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals("理由不能为空", lastToast());          // no reason yet: the dialog stays
+        assertTrue(dialog.isShowing());
+        GridView reasons = (GridView) dialog.findViewById(R.id.cancel_reason);
+        reasons.performItemClick(null, 1, 1);
+        ((EditText) dialog.findViewById(R.id.input_reason)).setText("地址写错");
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor("cancelled", () -> "取消订单成功！".equals(lastToast()) && deal.getAdapter().getCount() == 0);
+
+        ListView done = orderList(main, OrderCompleteFragment.class);
+        click(main, R.id.order_complete);
+        pullToRefresh(main, OrderCompleteFragment.class);
+        waitFor("cancelled order in finished list", () -> done.getAdapter().getCount() == 1);
+        assertEquals("订单已取消", text(row(done, 0), R.id.order_status));
+    }
+
+    @Test
+    public void urgeOrderHalfAnHourAfterOrdering() {
+        MainActivity main = login();
+        server.clock(-31 * 60);
+        String old = placeOrder();
+        server.clock(0);
+        String fresh = placeOrder();
+        server.advance(old);
+        server.advance(fresh);
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
+
+        row(deal, 0).findViewById(R.id.order_left_tv).performClick();     // newest first: just placed
+        assertEquals("您还不能催单", lastToast());
+        View row = row(deal, 1);
+        assertEquals("催单", text(row, R.id.order_left_tv));
+        row.findViewById(R.id.order_left_tv).performClick();
+        waitFor("urged", () -> "催单成功！".equals(lastToast()));
+    }
+
+    @Test
+    public void confirmDeliveryMovesOrderToFinished() {
+        MainActivity main = login();
+        String id = placeOrder();
+        for (int i = 0; i < 4; i++) {
+            server.advance(id);
+        }
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("delivered order", () -> deal.getAdapter().getCount() == 1);
+        View row = row(deal, 0);
+        assertEquals("已送达", text(row, R.id.order_status));
+        assertEquals("确认送达", text(row, R.id.order_right_tv));
+        row.findViewById(R.id.order_right_tv).performClick();
+        waitFor("confirmed", () -> "订单已完成！".equals(lastToast()) && deal.getAdapter().getCount() == 0);
+
+        ListView done = orderList(main, OrderCompleteFragment.class);
+        click(main, R.id.order_complete);
+        pullToRefresh(main, OrderCompleteFragment.class);
+        waitFor("finished order", () -> done.getAdapter().getCount() == 1);
+        assertEquals("订单待评价", text(row(done, 0), R.id.order_status));
+    }
+
+    @Test
+    public void reorderOpensShopWithCartRebuilt() {
+        MainActivity main = login();
+        placeOrder();
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
+        View row = row(deal, 0);
+        assertEquals("再来一单", text(row, R.id.order_left_tv));
+        row.findViewById(R.id.order_left_tv).performClick();
+        ShopActivity shop = next(main, ShopActivity.class);
+        waitFor("shop menu", () -> "".equals(Global.Tag));
+        assertEquals(2, Global.shop_number);
+        assertEquals(36f, Global.shop_totalprice, 0.01f);
+        assertEquals(Integer.valueOf(2), Global.shop_maps.get("1001"));
+        waitFor("cart count shown", () -> "2".equals(text(shop.getWindow().getDecorView(), R.id.shop_count)));
+    }
+
+    @Test
+    public void evaluateFinishedOrderThenViewIt() {
+        MainActivity main = login();
+        String id = placeOrder();
+        for (int i = 0; i < 4; i++) {
+            server.advance(id);
+        }
+        call("order/confirm", "{\"order_id\":\"" + id + "\"}");
+        click(main, R.id.order);
+        click(main, R.id.order_complete);
+        ListView done = orderList(main, OrderCompleteFragment.class);
+        waitFor("finished order", () -> done.getAdapter().getCount() == 1);
+        row(done, 0).findViewById(R.id.order_right_tv).performClick();
+        ShopEvaluateActivity eva = next(main, ShopEvaluateActivity.class);
+        ViewGroup tags = (ViewGroup) eva.findViewById(R.id.staff_tip);
+        waitFor("courier tags", () -> tags.getChildCount() == 4);
+        click(eva, R.id.submit_comment);
+        assertEquals("请先给商家打分", lastToast());
+        ((ViewGroup) eva.findViewById(R.id.shop_rating)).getChildAt(3).performClick();
+        ((ViewGroup) eva.findViewById(R.id.goods_rating)).getChildAt(4).performClick();
+        ((ViewGroup) eva.findViewById(R.id.staff_rating)).getChildAt(4).performClick();
+        tags.getChildAt(0).performClick();
+        type(eva, R.id.input_shop_comment, "汉堡很好吃");
+        type(eva, R.id.input_staff_comment, "送得很快");
+        click(eva, R.id.choose_extract_time);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv)).performItemClick(null, 1, 1);
+        assertEquals("30分钟", text(eva.getWindow().getDecorView(), R.id.choose_extract_time));
+        click(eva, R.id.submit_comment);
+        waitFor("evaluated", () -> eva.isFinishing());
+        assertEquals("评价成功！", lastToast());
+
+        mainCtl.pause().resume();                 // back on the order tab: the finished list reloads
+        waitFor("evaluated row", () -> "查看评价".equals(text(row(done, 0), R.id.order_right_tv)));
+        row(done, 0).findViewById(R.id.order_right_tv).performClick();
+        ShopEvaluateActivity look = next(main, ShopEvaluateActivity.class);
+        waitFor("my evaluation", () -> "汉堡很好吃".equals(text(look.getWindow().getDecorView(), R.id.input_shop_comment)));
+        View v = look.getWindow().getDecorView();
+        assertEquals("30分钟", text(v, R.id.choose_extract_time));
+        assertEquals("送得很快", text(v, R.id.input_staff_comment));
+        assertEquals(4, ((CustomRatingBar) v.findViewById(R.id.shop_rating)).currentStarPos);
+        assertEquals("准时送达", ((TextView) ((ViewGroup) v.findViewById(R.id.staff_tip)).getChildAt(0)).getText().toString());
+
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("shop_id", "1")).setup().get();
+        ListView comments = (ListView) fragment(shop, ShopCommentFragment.class).getView().findViewById(R.id.comment_list);
+        waitFor("shop comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        assertEquals("汉堡很好吃", text(row(comments, 0), R.id.comment_content));
+    }
+
+    @Test
+    public void complainAboutOrder() {
+        MainActivity main = login();
+        placeOrder();
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
+        deal.performItemClick(row(deal, 0), 0, 0);
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        click(detail, R.id.shop_report);
+        ReportActivity report = next(detail, ReportActivity.class);
+        assertEquals("老街汉堡", text(report.getWindow().getDecorView(), R.id.report_shop_name));
+        click(report, R.id.commit_report);
+        assertEquals("请选择投诉类型", lastToast());
+        ListView reasons = (ListView) report.findViewById(R.id.report_list);
+        reasons.performItemClick(row(reasons, 4), 4, 4);
+        type(report, R.id.input_report_detail, "一个小时才送到");
+        click(report, R.id.commit_report);
+        waitFor("complaint sent", () -> report.isFinishing());
+        assertEquals("投诉商家成功", lastToast());
+
+        // the shop's own page: 商家 tab -> 举报商家
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("shop_id", "1")).setup().get();
+        waitFor("shop info tab", () -> shop.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopDetailFragment));
+        fragment(shop, ShopDetailFragment.class).getView().findViewById(R.id.report_shop).performClick();
+        ReportActivity shopReport = next(shop, ReportActivity.class);
+        assertEquals("老街汉堡", text(shopReport.getWindow().getDecorView(), R.id.report_shop_name));
+        ListView shopReasons = (ListView) shopReport.findViewById(R.id.report_list);
+        shopReasons.performItemClick(row(shopReasons, 0), 0, 0);
+        type(shopReport, R.id.input_report_detail, "刷单");
+        click(shopReport, R.id.commit_report);
+        waitFor("shop complaint sent", () -> shopReport.isFinishing());
+    }
+
+    // ---- helpers
+
+    /** J1's path: the order tab asks for login; log in there with the seeded account. */
+    private MainActivity login() {
+        Api.TOKEN = null;
+        Global.Tag = "";
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mainCtl = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = mainCtl.get();
+        idle();
+        click(main, R.id.order);
+        LoginActivity login = next(main, LoginActivity.class);
+        View form = fragment(login, AccountFragment.class).getView();
+        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
+        form.findViewById(R.id.login_sign_in).performClick();
+        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        return main;
+    }
+
+    /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
+    private String placeOrder() {
+        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
+                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
+    }
+
+    private JHResponse call(String api, String data) {
+        JHResponse[] reply = new JHResponse[1];
+        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
+            @Override
+            public void onSuccess(JHResponse response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                throw new AssertionError(api + ": " + msg);
+            }
+        });
+        waitFor(api, () -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The list's pull-down: the spring view's refresh, which reloads after its one-second delay. */
+    private void pullToRefresh(MainActivity main, Class<? extends Fragment> type) {
+        SpringView spring = (SpringView) fragment(main, type).getView().findViewById(R.id.springview);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 130, 300, 500};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 50, ys[Math.min(i, ys.length - 1)], 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private ListView orderList(MainActivity main, Class<? extends Fragment> type) {
+        return (ListView) fragment(main, type).getView().findViewById(R.id.deal_lv);
+    }
+
+    /** One row as the list binds it, with its buttons wired. */
+    private View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+}
