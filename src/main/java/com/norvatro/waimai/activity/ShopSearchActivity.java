@@ -591,9 +591,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                                 product.title = Global.productsList.get(i).title + "(" + Global.productsList.get(i).product.get(j).spec.get(m).spec_name + ")";
                                 product.number = Global.productsList.get(i).product.get(j).spec.get(m).number;
                                 product.price = Global.productsList.get(i).product.get(j).spec.get(m).price;
-                                // The synthetic id uses the product index j, not the spec id. For
-                                // example, product "88" at index 2 becomes "88_2".
-                                product.product_id = Global.productsList.get(i).product.get(j).product_id + "_" + j;
+                                // The synthetic id uses the spec index m, as the cart adapter reads it. For
+                                // example, product "88" with its third spec becomes "88_2".
+                                product.product_id = Global.productsList.get(i).product.get(j).product_id + "_" + m;
                                 selectedProducts.add(product);
                                 mSpecList.add(i);
                                 mPosList.add(j);

@@ -1,0 +1,387 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norvatro.waimai.activity.ChangeMobileActivity;
+import com.norvatro.waimai.activity.ChangePassWordActivity;
+import com.norvatro.waimai.activity.ForgetActivity;
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.activity.NickNameActivity;
+import com.norvatro.waimai.activity.PassWordActivity;
+import com.norvatro.waimai.activity.PersonalActivity;
+import com.norvatro.waimai.activity.RegisterActivity;
+import com.norvatro.waimai.activity.SMSActivity;
+import com.norvatro.waimai.activity.SetActivity;
+import com.norvatro.waimai.activity.WxBindActivity;
+import com.norvatro.waimai.dialog.VerifyCodeDialog;
+import com.norvatro.waimai.fragment.AccountFragment;
+import com.norvatro.waimai.fragment.MobileFragment;
+import com.norvatro.waimai.fragment.NewMobileFragment;
+import com.norvatro.waimai.fragment.OldMobileFragment;
+import com.norvatro.waimai.model.AccountInfo;
+import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
+import com.norvatro.waimai.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs J1-J12 and J54, each from the app's start on the stand-in server. */
+public class AccountJobsTest extends AppTest {
+    private static final String ME = "13800000000";
+    private ActivityController<MainActivity> main;
+    private ActivityController<PersonalActivity> profile;
+
+    @Before
+    public void reset() {
+        Api.TOKEN = null;
+        Global.Tag = "";
+        Global.WX_TAG = "";
+        Global.wx_type = "";
+        Global.mobile = null;
+        Global.verifyCode = null;
+    }
+
+    @Test
+    public void j1LoginWithPasswordRejectsEmptyAndWrongThenShowsSummaryJ12() {
+        LoginActivity login = openLogin();
+        View page = page(login, AccountFragment.class);
+        set(page, R.id.login_mobile, ME);
+        page.findViewById(R.id.login_sign_in).performClick();
+        idle();
+        assertEquals(app.getString(R.string.密码为空), lastToast());
+        set(page, R.id.login_verify_code, "654321");
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("wrong password refused", () -> "账号或密码错误".equals(lastToast()));
+        assertTrue(Api.TOKEN == null && !login.isFinishing());
+
+        passwordLogin(login, ME, "123456");
+        MainActivity m = main.get();
+        waitFor("mine refreshed", () -> "测试用户".equals(text(m, R.id.mine_login)));
+        assertEquals("100.00", text(m, R.id.mine_purse_tv));
+        assertEquals("500", text(m, R.id.mine_point_tv));
+        assertEquals("2", text(m, R.id.mine_hongbao_tv));
+        assertEquals("0", AccountInfo.getInstance().loadAccount().coupon_count);
+    }
+
+    @Test
+    public void j2LoginWithSmsCodeAsksForCaptchaFromTheFourthTap() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_mobile);                 // the 手机号登录 tab
+        View page = page(login, MobileFragment.class);
+        String mobile = "13900000001";
+        set(page, R.id.login_mobile, mobile);
+        ShadowToast.reset();
+        for (int i = 0; i < 3; i++) {
+            page.findViewById(R.id.login_verify).performClick();
+            idle();
+        }
+        waitFor("three codes sent", () -> ShadowToast.shownToastCount() == 3);
+        ShadowToast.reset();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog));
+        page.findViewById(R.id.login_verify).performClick();
+        idle();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha instanceof VerifyCodeDialog && captcha.isShowing());
+        ((EditText) captcha.findViewById(R.id.verify_code_et)).setText(readCaptcha());
+        captcha.findViewById(R.id.sure_tv).performClick();
+        waitFor("captcha accepted", () -> !captcha.isShowing());
+        set(page, R.id.login_verify_code, sms(mobile));
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("logged in", () -> mobile.equals(AccountInfo.getInstance().loadAccount().mobile));
+        main.newIntent(shadowOf(login).getNextStartedActivity());   // the single MainActivity comes back
+        back();
+        waitFor("mine shows the new user", () -> "139****0001".equals(text(main.get(), R.id.mine_login)));
+    }
+
+    @Test
+    public void j3LoginWithWechatBindsAMobileFirstTime() {
+        LoginActivity login = openLogin();
+        page(login, AccountFragment.class).findViewById(R.id.login_wechat).performClick();
+        assertNotNull(WXAPIFactory.lastRequest);
+        WXEntryActivity entry = wechatAnswers("c1");
+        WxBindActivity bind = waitForNext(entry, WxBindActivity.class);
+        assertTrue(login.isFinishing());
+        type(bind, R.id.login_mobile, ME);
+        click(bind, R.id.login_verify);
+        type(bind, R.id.login_verify_code, sms(ME));
+        click(bind, R.id.login_sign_in);
+        waitFor("bound", bind::isFinishing);
+        assertEquals("1", Global.wx_type);
+        back();
+        waitFor("logged in as the bound user", () -> ME.equals(AccountInfo.getInstance().loadAccount().mobile));
+        assertEquals("o_c1", AccountInfo.getInstance().loadAccount().wx_openid);
+    }
+
+    @Test
+    public void j4RegisterThenLogInWithTheNewPassword() {
+        LoginActivity login = openLogin();
+        click(login, R.id.title_text_tip);
+        RegisterActivity reg = next(login, RegisterActivity.class);
+        String mobile = "13700000002";
+        type(reg, R.id.register_mobile, mobile);
+        click(reg, R.id.login_verify);
+        type(reg, R.id.register_verify_code, sms(mobile));
+        type(reg, R.id.register_passwd, "abc123");
+        type(reg, R.id.register_next_passwd, "abc123");
+        click(reg, R.id.register_apply);
+        assertEquals(app.getString(R.string.请先阅读用户协议), lastToast());
+        click(reg, R.id.register_checkbox);
+        click(reg, R.id.register_apply);
+        waitFor("registered", reg::isFinishing);
+        assertEquals(app.getString(R.string.注册成功), lastToast());
+        passwordLogin(login, mobile, "abc123");
+    }
+
+    @Test
+    public void j5ResetForgottenPassword() {
+        LoginActivity login = openLogin();
+        page(login, AccountFragment.class).findViewById(R.id.login_forget_password).performClick();
+        idle();
+        ForgetActivity forget = next(login, ForgetActivity.class);
+        type(forget, R.id.forget_mobile, ME);
+        click(forget, R.id.forget_verify);
+        type(forget, R.id.forget_verify_code, sms(ME));
+        type(forget, R.id.forget_new_passwd, "newpw1");
+        type(forget, R.id.forget_next_passwd, "newpw1");
+        click(forget, R.id.register_apply);
+        waitFor("reset", forget::isFinishing);
+        passwordLogin(login, ME, "newpw1");
+    }
+
+    @Test
+    public void j6ChangePasswordWithTheOldOneLogsOut() {
+        PersonalActivity personal = personal();
+        click(personal, R.id.personal_passwd_rl);
+        ChangePassWordActivity change = next(personal, ChangePassWordActivity.class);
+        click(change, R.id.change_password_ll);
+        PassWordActivity pw = next(change, PassWordActivity.class);
+        type(pw, R.id.change_old_passwd_et, "123456");
+        type(pw, R.id.change_new_passwd_et, "pw2pw2");
+        click(pw, R.id.change_sure_tv);
+        waitFor("changed", pw::isFinishing);
+        assertTrue(Api.TOKEN == null && !AccountInfo.getInstance().isExist());
+        passwordLogin(next(pw, LoginActivity.class), ME, "pw2pw2");
+    }
+
+    @Test
+    public void j7ChangePasswordWithSmsCode() {
+        PersonalActivity personal = personal();
+        click(personal, R.id.personal_passwd_rl);
+        ChangePassWordActivity change = next(personal, ChangePassWordActivity.class);
+        click(change, R.id.change_sms_ll);
+        SMSActivity sms = next(change, SMSActivity.class);
+        click(sms, R.id.sms_verify_btn);
+        EditText codeBox = (EditText) sms.findViewById(R.id.sms_mobile_et);
+        EditText passBox = (EditText) sms.findViewById(R.id.sms_verifycode_et);
+        assertEquals("验证码", codeBox.getHint().toString());
+        assertEquals("新密码", passBox.getHint().toString());
+        codeBox.setText(sms(ME));
+        passBox.setText("smspw1");
+        click(sms, R.id.sms_sure_tv);
+        waitFor("changed", sms::isFinishing);
+        passwordLogin(next(sms, LoginActivity.class), ME, "smspw1");
+    }
+
+    @Test
+    public void j8ChangeBoundMobile() {
+        PersonalActivity personal = personal();
+        click(personal, R.id.personal_phone_rl);
+        ChangeMobileActivity first = next(personal, ChangeMobileActivity.class);
+        View old = page(first, OldMobileFragment.class);
+        set(old, R.id.mobile_et, ME);
+        old.findViewById(R.id.mobile_verify_btn).performClick();
+        set(old, R.id.mobile_verifycode_et, sms(ME));
+        old.findViewById(R.id.mobile_sure_tv).performClick();
+        assertTrue(first.isFinishing());
+        ChangeMobileActivity second = next(first, ChangeMobileActivity.class);
+        View fresh = page(second, NewMobileFragment.class);
+        String mobile = "13600000003";
+        set(fresh, R.id.mobile_et, mobile);
+        fresh.findViewById(R.id.mobile_verify_btn).performClick();
+        set(fresh, R.id.mobile_verifycode_et, sms(mobile));
+        fresh.findViewById(R.id.mobile_sure_tv).performClick();
+        waitFor("changed", second::isFinishing);
+        back();
+        waitFor("mine refreshed", () -> mobile.equals(AccountInfo.getInstance().loadAccount().mobile));
+    }
+
+    @Test
+    public void j9ChangeNickname() {
+        PersonalActivity personal = personal();
+        click(personal, R.id.personal_nickname_rl);
+        NickNameActivity nick = next(personal, NickNameActivity.class);
+        type(nick, R.id.nickname_name_et, "新昵称");
+        click(nick, R.id.nickname_sure_tv);
+        waitFor("saved", nick::isFinishing);
+        back();
+        waitFor("mine shows it", () -> "新昵称".equals(text(main.get(), R.id.mine_login)));
+    }
+
+    @Test
+    public void j10ChangeAvatarFromTheAlbum() throws Exception {
+        PersonalActivity personal = personal();
+        click(personal, R.id.personal_head_rl);
+        ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
+        sheet.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath())));
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, result);
+        waitFor("uploaded", personal::isFinishing);
+        back();
+        waitFor("new face", () -> AccountInfo.getInstance().loadAccount().face.startsWith("face/1_"));
+    }
+
+    @Test
+    public void j11BindAndUnbindWechatOnTheProfile() {
+        PersonalActivity personal = personal();
+        assertEquals(app.getString(R.string.未绑定), text(personal, R.id.personal_bind_tv));
+        click(personal, R.id.personal_bind_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals("Bind", Global.WX_TAG);
+        WxBindActivity bind = waitForNext(wechatAnswers("c2"), WxBindActivity.class);
+        type(bind, R.id.login_mobile, ME);
+        click(bind, R.id.login_verify);
+        type(bind, R.id.login_verify_code, sms(ME));
+        click(bind, R.id.login_sign_in);
+        waitFor("bound", bind::isFinishing);
+        profile.pause().resume();
+        assertEquals(app.getString(R.string.已绑定), text(personal, R.id.personal_bind_tv));
+
+        click(personal, R.id.personal_bind_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor("unbound", () -> app.getString(R.string.未绑定).equals(text(personal, R.id.personal_bind_tv)));
+        back();
+        waitFor("server forgot the openid", () -> "".equals(AccountInfo.getInstance().loadAccount().wx_openid));
+    }
+
+    @Test
+    public void j54LogOutFromSettings() {
+        passwordLogin(openLogin(), ME, "123456");
+        click(main.get(), R.id.mine_set);
+        SetActivity set = next(main.get(), SetActivity.class);
+        click(set, R.id.set_exit_tv);
+        assertEquals("exitLogin", Global.Tag);
+        main.newIntent(shadowOf(set).getNextStartedActivity());
+        back();
+        assertEquals(app.getString(R.string.请登录), text(main.get(), R.id.mine_login));
+        assertEquals("0", text(main.get(), R.id.mine_purse_tv));
+        assertTrue(Api.TOKEN == null && !AccountInfo.getInstance().isExist());
+    }
+
+    // ---- the user's steps
+
+    /** MainActivity from the launch intent, on the mine tab. */
+    private MainActivity start() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        click(main.get(), R.id.mine);
+        return main.get();
+    }
+
+    /** The user comes back to the main screen. */
+    private void back() {
+        main.pause().resume();
+        idle();
+    }
+
+    private LoginActivity openLogin() {
+        MainActivity m = start();
+        click(m, R.id.mine_login);
+        return next(m, LoginActivity.class);
+    }
+
+    private void passwordLogin(LoginActivity login, String mobile, String password) {
+        View page = page(login, AccountFragment.class);
+        set(page, R.id.login_mobile, mobile);
+        set(page, R.id.login_verify_code, password);
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("logged in", login::isFinishing);
+        back();
+        waitFor("mine refreshed", () -> !app.getString(R.string.请登录).equals(text(main.get(), R.id.mine_login)));
+    }
+
+    /** Logged in as the seeded user, on the profile screen (mine → avatar). */
+    private PersonalActivity personal() {
+        passwordLogin(openLogin(), ME, "123456");
+        click(main.get(), R.id.mine_headimg);
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PersonalActivity.class.getName(), started.getComponent().getClassName());
+        profile = Robolectric.buildActivity(PersonalActivity.class, started).setup();
+        return profile.get();
+    }
+
+    /** WeChat answers the sign-in request with the given code. */
+    private WXEntryActivity wechatAnswers(String code) {
+        Intent answer = new Intent(app, WXEntryActivity.class)
+                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0).putExtra(WXAPIFactory.EXTRA_AUTH_CODE, code);
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+    }
+
+    private <T extends Activity> T waitForNext(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName(), from::isFinishing);
+        return next(from, type);
+    }
+
+    private View page(FragmentActivity host, Class<? extends Fragment> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void set(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The SMS code the phone receives, once the app has said it was sent. */
+    private String sms(String mobile) {
+        waitFor("sms to " + mobile, () -> app.getString(R.string.获取验证码成功).equals(lastToast()));
+        ShadowToast.reset();
+        return server.sms(mobile);
+    }
+
+    /** The user reads the image code: the same image the dialog loads. */
+    private String readCaptcha() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Api.BASE_URL + "?API=magic/verify").openConnection();
+        c.getInputStream().close();
+        return c.getHeaderField("X-Verify-Code");
+    }
+}
