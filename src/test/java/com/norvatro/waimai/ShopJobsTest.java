@@ -1,0 +1,359 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.norvatro.waimai.activity.AddIntroActivity;
+import com.norvatro.waimai.activity.ChooseAddrActivity;
+import com.norvatro.waimai.activity.ClassifyShopActivity;
+import com.norvatro.waimai.activity.GoodsDetailActivity;
+import com.norvatro.waimai.activity.HongBaoActivity;
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.activity.SearchActivity;
+import com.norvatro.waimai.activity.OrderDetailActivity;
+import com.norvatro.waimai.activity.ShopActivity;
+import com.norvatro.waimai.activity.ShopOrderPayActivity;
+import com.norvatro.waimai.activity.ShopSearchActivity;
+import com.norvatro.waimai.activity.SubmitOrderActivity;
+import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
+import com.norvatro.waimai.util.Utils;
+
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J13-J19: browsing, searching and opening shops, filling a cart, ordering and paying from the balance. */
+public class ShopJobsTest extends AppTest {
+
+    @Test
+    public void homeShowsBannerCategoriesShopsLoadsMoreRefreshesAndOpensAShop() throws Exception {
+        MainActivity main = home();
+        ListView shops = (ListView) main.findViewById(R.id.shop_list);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(4, ((GridView) main.findViewById(R.id.title_gv)).getAdapter().getCount());
+        assertEquals("老街汉堡", text(row(shops, 0), R.id.shop_name));
+
+        TextView footer = (TextView) main.findViewById(R.id.loading_text);
+        ((ScrollView) main.findViewById(R.id.scroll_view)).scrollTo(0, 100_000);
+        waitFor("last page", () -> footer.getText().toString().equals(app.getString(R.string.没有更多数据了)));
+        assertEquals(5, shops.getAdapter().getCount());
+
+        ((ScrollView) main.findViewById(R.id.scroll_view)).scrollTo(0, 0);
+        pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        assertEquals(app.getString(R.string.正在加载), footer.getText().toString());
+        waitFor("first page again", () -> shops.getAdapter().getCount() == 5);
+
+        tap(shops, 0);
+        ShopActivity shop = next(main, ShopActivity.class);
+        waitFor("shop detail", () -> "老街汉堡".equals(text(shop.getWindow().getDecorView(), R.id.shop_name)));
+    }
+
+    @Test
+    public void categorySortedAndFilteredThenAnotherCategory() {
+        MainActivity main = home();
+        GridView cates = (GridView) main.findViewById(R.id.title_gv);
+        cates.performItemClick(cates.getAdapter().getView(0, null, cates), 0, 0);
+        ClassifyShopActivity classify = next(main, ClassifyShopActivity.class);
+        ListView shops = (ListView) classify.findViewById(R.id.shop_list);
+        waitFor("food shops", () -> shops.getAdapter().getCount() == 3);
+
+        click(classify, R.id.orderby_layout);
+        ListView orders = (ListView) popup().getContentView().findViewById(R.id.orderby_list);
+        orders.performItemClick(null, 2, 0);   // 销量最高
+        waitFor("by sales", () -> "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
+
+        click(classify, R.id.sift_layout);
+        View sift = popup().getContentView();
+        sift.findViewById(R.id.pt_deliver).performClick();
+        sift.findViewById(R.id.ok).performClick();
+        waitFor("platform delivery", () -> shops.getAdapter().getCount() == 2
+                && "老街汉堡".equals(text(row(shops, 0), R.id.shop_name)));
+
+        click(classify, R.id.classify_layout);
+        View cate = popup().getContentView();
+        ListView left = (ListView) cate.findViewById(R.id.left_list);
+        waitFor("categories", () -> left.getAdapter().getCount() == 4);
+        left.performItemClick(null, 2, 0);
+        ListView right = (ListView) cate.findViewById(R.id.right_list);
+        right.performItemClick(null, 0, 0);  // 奶茶果汁, still with platform delivery
+        waitFor("drinks", () -> "鲜果茶铺".equals(text(row(shops, 0), R.id.shop_name)));
+    }
+
+    @Test
+    public void searchShopsByHotWordAndKeywordKeepsHistory() {
+        MainActivity main = home();
+        click(main, R.id.search);
+        SearchActivity search = next(main, SearchActivity.class);
+        RecyclerView hot = (RecyclerView) search.findViewById(R.id.hot_search);
+        waitFor("hot words", () -> hot.getAdapter().getItemCount() == 5);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 1000, 100);
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.specification_name).performClick();   // 汉堡
+        ListView shops = (ListView) search.findViewById(R.id.shop_list);
+        waitFor("burger shop", () -> shops.getAdapter().getCount() == 2);
+        assertEquals("老街汉堡", text(row(shops, 0), R.id.shop_name));
+
+        type(search, R.id.input_shop, "米线");
+        click(search, R.id.search);
+        waitFor("noodle shop", () -> shops.getAdapter().getCount() == 2
+                && "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
+
+        click(main, R.id.search);
+        SearchActivity again = next(main, SearchActivity.class);
+        ListView history = (ListView) again.findViewById(R.id.search_history_list);
+        assertEquals(3, history.getAdapter().getCount());   // two words and the clear row
+    }
+
+
+    @Test
+    public void shopMenuCommentsInfoAndCollect() {
+        ShopActivity shop = openShop();
+        ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
+        assertEquals(6, menu.getAdapter().getCount());   // two sections of two
+        ListView comments = (ListView) shop.findViewById(R.id.comment_list);
+        waitFor("comments", () -> comments.getAdapter().getCount() == 4);
+        click(shop, R.id.low_comment);
+        waitFor("bad comments", () -> comments.getAdapter().getCount() == 2);
+        assertEquals("人民大道100号", text(shop.getWindow().getDecorView(), R.id.shop_address));
+
+        click(shop, R.id.shop_contact);   // not logged in: login first
+        login(shop);
+        click(shop, R.id.shop_collect_iv);
+        waitFor("collected", () -> app.getString(R.string.店铺已收藏).equals(lastToast()));
+        ShopActivity again = reopen(shop);
+        assertEquals(R.mipmap.icon_collect, icon(again, R.id.shop_collect_iv));
+        click(again, R.id.shop_collect_iv);
+        waitFor("not collected", () -> icon(again, R.id.shop_collect_iv) == R.mipmap.icon_select_collect);
+    }
+
+
+    @Test
+    public void searchGoodsInShopAndChangeTheCartThere() {
+        ShopActivity shop = openShop();
+        chooseSpec(shop, 1);   // 薯条(大份) x1 from the menu
+        click(shop, R.id.shop_search);
+        ShopSearchActivity search = next(shop, ShopSearchActivity.class);
+        type(search, R.id.input_goods, "汉堡");
+        click(search, R.id.search);
+        ListView goods = (ListView) search.findViewById(R.id.search_lv);
+        waitFor("burger", () -> goods.getAdapter().getCount() == 1);
+        row(goods, 0).findViewById(R.id.goods_add).performClick();
+        assertEquals("2", text(search.getWindow().getDecorView(), R.id.shop_count));
+
+        click(search, R.id.shop_car_layout);
+        ListView cart = (ListView) popup().getContentView().findViewById(R.id.shopcar_list);
+        assertEquals(2, cart.getAdapter().getCount());
+        row(cart, 1).findViewById(R.id.shop_dishes_add).performClick();   // one more 大份
+        assertEquals(2, Global.productsList.get(1).product.get(0).spec.get(1).number);
+        assertEquals(0, Global.productsList.get(1).product.get(0).spec.get(0).number);
+    }
+
+    @Test
+    public void fillCartAndSubmitOrderPricedByServer() {
+        ShopOrderPayActivity pay = submitOrder();
+        assertEquals("34.0", pay.getIntent().getStringExtra("totalprice"));
+        assertEquals("34.00", member("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
+    }
+
+    @Test
+    public void payOrderFromBalance() {
+        ShopOrderPayActivity pay = submitOrder();
+        click(pay, R.id.ali_pay_layout);   // the billing stand-in answers unpaid
+        click(pay, R.id.confirm_pay_btn);
+        assertEquals("支付失败", lastToast());
+        assertTrue(!pay.isFinishing());
+
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        waitFor("paid", () -> pay.isFinishing());
+        assertEquals(app.getString(R.string.余额支付成功), lastToast());
+        next(pay, OrderDetailActivity.class);
+        assertEquals("66.00", member("member/info", "{}").data.money);
+        String id = pay.getIntent().getStringExtra("order_id");
+        assertEquals("1", member("order/detail", "{\"order_id\":\"" + id + "\"}").data.order.pay_status);
+    }
+
+    // ---- helpers
+
+    /** J18's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note, red envelope. */
+    private ShopOrderPayActivity submitOrder() {
+        ShopActivity shop = openShop();
+        ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
+        row(menu, 1).findViewById(R.id.goods_add).performClick();
+        chooseSpec(shop, 2);
+        click(shop, R.id.choose_ok);
+        login(shop);
+        click(shop, R.id.choose_ok);
+        ActivityController<SubmitOrderActivity> c = started(shop, SubmitOrderActivity.class);
+        SubmitOrderActivity submit = c.get();
+        waitFor("preinfo", () -> text(submit.getWindow().getDecorView(), R.id.user_address).contains("西湖文化广场"));
+
+        click(submit, R.id.address_layout);
+        ChooseAddrActivity addrs = next(submit, ChooseAddrActivity.class);
+        ListView addrList = (ListView) addrs.findViewById(R.id.address_lv);
+        waitFor("addresses", () -> addrList.getAdapter().getCount() == 1);
+        tap(addrList, 0);
+        c.pause().resume();
+        click(submit, R.id.online_pay_layout);
+
+        click(submit, R.id.order_intro_layout);
+        AddIntroActivity intro = next(submit, AddIntroActivity.class);
+        type(intro, R.id.input_intro, "少放辣");
+        click(intro, R.id.title_text_tip);
+        c.pause().resume();
+        assertEquals("少放辣", text(submit.getWindow().getDecorView(), R.id.order_intro));
+
+        click(submit, R.id.hongbao_layout);
+        HongBaoActivity hongbao = next(submit, HongBaoActivity.class);
+        ListView hbs = (ListView) hongbao.findViewById(R.id.hongbao_lv);
+        waitFor("red envelopes", () -> hbs.getAdapter() != null && hbs.getAdapter().getCount() >= 1);
+        tap(hbs, 0);
+        c.pause().resume();
+
+        while (shadowOf(submit).getNextStartedActivity() != null) {
+            // the permission request the screen made on resume
+        }
+        click(submit, R.id.submit_order);
+        waitFor("order created", () -> shadowOf(submit).peekNextStartedActivity() != null);
+        ShopOrderPayActivity pay = next(submit, ShopOrderPayActivity.class);
+        return pay;
+    }
+
+    /** Opens 薯条 (a spec product) from the menu in GoodsDetailActivity, picks 大份 and adds it count times. */
+    private void chooseSpec(ShopActivity shop, int count) {
+        ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
+        row(menu, 4).findViewById(R.id.choose_specification).performClick();
+        GoodsDetailActivity goods = next(shop, GoodsDetailActivity.class);
+        RecyclerView specs = (RecyclerView) goods.findViewById(R.id.goods_detail_spec_rv);
+        specs.measure(0, 0);
+        specs.layout(0, 0, 1000, 100);
+        specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.specification_name).performClick();
+        for (int i = 0; i < count; i++) {
+            click(goods, R.id.goods_detail_add_tv);
+        }
+        click(goods, R.id.title_back);
+    }
+
+    /** The activity the given one started, kept under its controller so the test can resume it. */
+    private <T extends android.app.Activity> ActivityController<T> started(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return c;
+    }
+
+    /** A read of the server's state through the app's own request helper. */
+    private com.norvatro.waimai.model.JHResponse member(String api, String data) {
+        com.norvatro.waimai.model.JHResponse[] out = new com.norvatro.waimai.model.JHResponse[1];
+        com.norvatro.waimai.util.HttpRequestUtil.httpRequest(api, data, new com.norvatro.waimai.listener.HttpRequestCallback() {
+            @Override
+            public void onSuccess(com.norvatro.waimai.model.JHResponse response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+            }
+        });
+        waitFor(api, () -> out[0] != null);
+        return out[0];
+    }
+
+    private MainActivity home() {
+        Api.TOKEN = null;
+        Global.Tag = "";
+        Global.shop_maps.clear();   // the cart in memory from an earlier test
+        Global.selectedProduct.clear();
+        MainActivity main = launch();
+        ListView shops = (ListView) main.findViewById(R.id.shop_list);
+        waitFor("home shops", () -> shops.getAdapter().getCount() == 5);
+        return main;
+    }
+
+    /** From home, the nearest shop (老街汉堡) with its detail loaded. */
+    private ShopActivity openShop() {
+        MainActivity main = home();
+        ListView shops = (ListView) main.findViewById(R.id.shop_list);
+        tap(shops, 0);
+        return openShop(main);
+    }
+
+    private ShopActivity openShop(android.app.Activity from) {
+        ShopActivity shop = next(from, ShopActivity.class);
+        waitFor("shop detail", () -> shop.findViewById(R.id.comment_list) != null);
+        return shop;
+    }
+
+    /** The same shop opened once more, as the server now describes it. */
+    private ShopActivity reopen(ShopActivity shop) {
+        shop.startActivity(new Intent(shop, ShopActivity.class).putExtra("shop_id", "1"));
+        return openShop(shop);
+    }
+
+    /** J1's path on the login screen the given activity just opened: the seeded account and password. */
+    private void login(android.app.Activity from) {
+        LoginActivity login = next(from, LoginActivity.class);
+        View account = login.findViewById(R.id.login_viewpager);   // the account page comes first
+        ((EditText) account.findViewById(R.id.login_mobile)).setText("13800000000");
+        ((EditText) account.findViewById(R.id.login_verify_code)).setText("123456");
+        account.findViewById(R.id.login_sign_in).performClick();
+        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+    }
+
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("popup showing", p != null && p.isShowing());
+        return p;
+    }
+
+    /**
+     * Pull to refresh. The layout answers a drag only through its spinner animation's end, which
+     * Robolectric does not run, so the test calls the listener the drag would reach.
+     */
+    private void pull(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    private int icon(android.app.Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A row tap, half a second after any earlier one (the lists ignore double taps). */
+    private void tap(ListView list, int position) {
+        Utils.isFastDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        list.performItemClick(row(list, position), position, 0);
+        idle();
+    }
+
+    /** One row as the list binds it. */
+    private View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+}
