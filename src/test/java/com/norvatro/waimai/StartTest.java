@@ -8,8 +8,13 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
+import android.support.v4.app.Fragment;
+
 import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.fragment.FoundFragment;
+import com.norvatro.waimai.fragment.MineFragment;
+import com.norvatro.waimai.fragment.RunFragment;
 import com.norvatro.waimai.model.Global;
 
 import java.io.File;
@@ -32,11 +37,20 @@ public class StartTest extends AppTest {
         screenshot(main, "start.png");
 
         click(main, R.id.run);
+        assertShown(main, RunFragment.class);
         click(main, R.id.found);
+        assertShown(main, FoundFragment.class);
         click(main, R.id.mine);
+        assertShown(main, MineFragment.class);
         click(main, R.id.order);   // not logged in: the order tab asks for login first
         assertEquals("Order", Global.Tag);
         next(main, LoginActivity.class);
+    }
+
+    private static void assertShown(MainActivity main, Class<?> tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f.getClass().getSimpleName(), f.getClass() == tab, f.isVisible());
+        }
     }
 
     static void screenshot(android.app.Activity a, String name) throws Exception {
