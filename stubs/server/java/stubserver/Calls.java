@@ -1129,7 +1129,18 @@ class Calls {
                 && (toComment ? s(x, "order_status").equals("8") && s(x, "comment_status").equals(s(in, "comment_status"))
                 : status.equals("2") ? n(x, "order_status") == 8 || n(x, "order_status") == -1
                 : n(x, "order_status") >= 0 && n(x, "order_status") <= 4)).collect(Collectors.toList()));
-        return items(list, page(), this::view);
+        // the mixed pending-review list reads rows with the shop-list model, where photo is one string
+        return items(list, page(), x -> {
+            JsonObject v = view(x);
+            if (from.isEmpty()) {
+                v.remove("photo");
+            }
+            return v;
+        });
+    }
+
+    JsonObject held(String kind, String key) {
+        return kind.equals("order") ? find(orders, "order_id", key) : find(users, "mobile", key);
     }
 
     /** The caller's order posted as order_id, of the given kind (null = any). */

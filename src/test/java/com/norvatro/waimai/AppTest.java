@@ -37,6 +37,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        clicksOn();
         server = Server.start(0);
         app = RuntimeEnvironment.getApplication();
         Api.point("http://127.0.0.1:" + server.port() + "/");
@@ -85,6 +86,17 @@ public abstract class AppTest {
         T a = Robolectric.buildActivity(type, started).setup().get();
         idle();
         return a;
+    }
+
+    /** ButterKnife's click debounce is re-armed by a post that a finished screen's detached view never runs. */
+    protected static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void click(Activity a, int id) {

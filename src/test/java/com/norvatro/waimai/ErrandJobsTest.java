@@ -1,0 +1,437 @@
+package com.norvatro.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.norvatro.waimai.activity.HelpBuyActivity;
+import com.norvatro.waimai.activity.HelpOtherActivity;
+import com.norvatro.waimai.activity.HelpSongActivity;
+import com.norvatro.waimai.activity.HongBaoActivity;
+import com.norvatro.waimai.activity.LoginActivity;
+import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.activity.OrderPayActivity;
+import com.norvatro.waimai.activity.RunCommentActivity;
+import com.norvatro.waimai.activity.RunMapActivity;
+import com.norvatro.waimai.activity.RunOrderActivity;
+import com.norvatro.waimai.activity.RunOrderDetailsActivity;
+import com.norvatro.waimai.activity.SearchMapActivity;
+import com.norvatro.waimai.activity.WaitEvaActivity;
+import com.norvatro.waimai.fragment.AccountFragment;
+import com.norvatro.waimai.fragment.MineFragment;
+import com.norvatro.waimai.fragment.RunCompleteFragment;
+import com.norvatro.waimai.fragment.RunDealFragment;
+import com.norvatro.waimai.fragment.RunFragment;
+import com.norvatro.waimai.listener.HttpRequestCallback;
+import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
+import com.norvatro.waimai.model.JHResponse;
+import com.norvatro.waimai.util.HttpRequestUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J36-J46: errands (help-buy, help-send, help-other), paying, following, cancelling, tipping and rating them. */
+public class ErrandJobsTest extends AppTest {
+
+    @Test
+    public void errandHomeAndMapShowNearbyRunners() {
+        clicksOn();
+        Api.TOKEN = null;
+        Global.config = null;
+        MainActivity main = launch();
+        click(main, R.id.run);
+        waitFor("errand settings", () -> Global.config != null && Global.other_cate.size() == 2);
+        runView(main).findViewById(R.id.run_buy_ll).performClick();
+        RunMapActivity map = next(main, RunMapActivity.class);
+        TextView count = (TextView) map.findViewById(R.id.map_server_number_tv);
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("settled", () -> System.currentTimeMillis() > end);
+        assertEquals("(2)", count.getText().toString());
+        assertTrue(text(map, R.id.map_addr_tv).length() > 0);
+    }
+
+    @Test
+    public void helpBuyWithTipAndRedEnvelopeGoesToPayment() {
+        HelpBuyActivity buy = (HelpBuyActivity) fromMap(login(), R.id.run_buy_ll, HelpBuyActivity.class).get();
+        click(buy, R.id.buy_time_ll);
+        pickTomorrow(null);
+        type(buy, R.id.buy_name_et, "测试用户");
+        type(buy, R.id.buy_phone_et, "13800000000");
+        type(buy, R.id.buy_note_et, "两瓶水");
+        click(buy, R.id.buy_tips_ll);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((SeekBar) tip.findViewById(R.id.tip_seekbar)).setProgress(3);
+        tip.findViewById(R.id.tip_sure_tv).performClick();
+        clicksOn();
+        click(buy, R.id.buy_hongbao_ll);
+        chooseHongbao(buy);
+        assertEquals("¥6.0", text(buy, R.id.buy_price_tv));
+
+        click(buy, R.id.buy_commit_tv);
+        waitFor("order submitted", () -> {
+            Intent i = shadowOf(buy).peekNextStartedActivity();
+            return i != null && (i.getComponent() != null || shadowOf(buy).getNextStartedActivity() == null);
+        });
+        OrderPayActivity pay = next(buy, OrderPayActivity.class);
+        assertEquals("¥6", text(pay, R.id.total_money));
+        assertEquals("6.00", server.order(text(pay, R.id.order_id)).get("amount").getAsString());
+    }
+
+    @Test
+    public void helpSendWithDropOffFromPoiSearch() {
+        HelpSongActivity song = (HelpSongActivity) fromMap(login(), R.id.run_song_ll, HelpSongActivity.class).get();
+        click(song, R.id.song_search_addr_ll);
+        Intent asked = shadowOf(song).peekNextStartedActivityForResult().intent;
+        SearchMapActivity search = next(song, SearchMapActivity.class);
+        type(search, R.id.search_view, "大厦");
+        ListView found = (ListView) search.findViewById(R.id.listView2);
+        waitFor("places found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(song).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        click(song, R.id.song_time_ll);
+        pickTomorrow(null);
+        type(song, R.id.song_buy_name_et, "测试用户");
+        type(song, R.id.song_buy_phone_et, "13800000000");
+        type(song, R.id.song_name_et, "收件人");
+        type(song, R.id.song_phone_et, "13900000000");
+        type(song, R.id.song_note_et, "一份文件");
+        click(song, R.id.song_commit_tv);
+        waitFor("order submitted", () -> shadowOf(song).peekNextStartedActivity() != null);
+        OrderPayActivity pay = next(song, OrderPayActivity.class);
+        assertEquals("song", server.order(text(pay, R.id.order_id)).get("type").getAsString());
+    }
+
+    @Test
+    public void helpOtherWithKindFromSettings() {
+        HelpOtherActivity other = (HelpOtherActivity) fromMap(login(), R.id.run_other_ll, HelpOtherActivity.class).get();
+        click(other, R.id.other_type_ll);
+        pickTomorrow(0);
+        assertEquals("代排队", text(other, R.id.other_type_tv));
+        click(other, R.id.other_time_ll);
+        pickTomorrow(null);
+        type(other, R.id.other_name_et, "测试用户");
+        type(other, R.id.other_phone_et, "13800000000");
+        type(other, R.id.other_note_et, "排两个小时");
+        click(other, R.id.other_commit_tv);
+        waitFor("order submitted", () -> shadowOf(other).peekNextStartedActivity() != null);
+        OrderPayActivity pay = next(other, OrderPayActivity.class);
+        assertEquals("queue", server.order(text(pay, R.id.order_id)).get("type").getAsString());
+    }
+
+    @Test
+    public void payErrandFromBalanceRefusesWrongPassword() {
+        MainActivity main = login();
+        String id = errand(false);
+        ListView deal = runOrders(main, RunDealFragment.class);
+        waitFor("unpaid errand", () -> deal.getAdapter().getCount() == 1);
+        row(deal).findViewById(R.id.order_first_btn).performClick();
+        OrderPayActivity pay = next(runOrderActivity, OrderPayActivity.class);
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        payWith("654321");
+        waitFor("refused", () -> "支付密码错误".equals(lastToast()));
+        assertEquals("100.00", server.user("13800000000").get("money").getAsString());
+        click(pay, R.id.confirm_pay_btn);
+        payWith("123456");
+        waitFor("paid", pay::isFinishing);
+        assertEquals("1", server.order(id).get("pay_status").getAsString());
+        assertEquals("95.00", server.user("13800000000").get("money").getAsString());
+    }
+
+    @Test
+    public void followErrandOrdersInListsAndDetail() {
+        MainActivity main = login();
+        errand(true);
+        finish(errand(true));
+        ListView deal = runOrders(main, RunDealFragment.class);
+        waitFor("errand in progress", () -> deal.getAdapter().getCount() == 1);
+        deal.performItemClick(row(deal), 0, 0);
+        RunOrderDetailsActivity detail = next(runOrderActivity, RunOrderDetailsActivity.class);
+        waitFor("detail", () -> text(detail, R.id.title_name).length() > 0);
+        ListView done = completeList();
+        waitFor("finished errand", () -> done.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void cancelErrandWithReason() {
+        MainActivity main = login();
+        String id = errand(true);
+        ListView deal = runOrders(main, RunDealFragment.class);
+        waitFor("errand", () -> deal.getAdapter().getCount() == 1);
+        row(deal).findViewById(R.id.order_second_btn).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        GridView reasons = (GridView) cancel.findViewById(R.id.cancel_reason);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        cancel.findViewById(R.id.ok).performClick();
+        waitFor("cancelled", () -> server.order(id).get("order_status").getAsString().equals("-1"));
+        assertEquals("100.00", server.user("13800000000").get("money").getAsString());
+    }
+
+    @Test
+    public void confirmErrandDone() {
+        MainActivity main = login();
+        String id = errand(true);
+        server.advance(id);
+        server.advance(id);
+        server.advance(id);
+        ListView deal = runOrders(main, RunDealFragment.class);
+        waitFor("errand in service", () -> deal.getAdapter().getCount() == 1);
+        row(deal).findViewById(R.id.order_first_btn).performClick();
+        waitFor("done", () -> server.order(id).get("order_status").getAsString().equals("8"));
+    }
+
+    @Test
+    public void addTipFromBalance() {
+        MainActivity main = login();
+        String id = errand(true);
+        ListView deal = runOrders(main, RunDealFragment.class);
+        waitFor("errand", () -> deal.getAdapter().getCount() == 1);
+        row(deal).findViewById(R.id.order_first_btn).performClick();
+        reward(4);
+        waitFor("tip paid", () -> server.order(id).get("reward_amount").getAsString().equals("4.00"));
+        assertEquals("91.00", server.user("13800000000").get("money").getAsString());
+    }
+
+    @Test
+    public void rateRunnerWithStarsTagsAndText() {
+        MainActivity main = login();
+        String id = errand(true);
+        finish(id);
+        runOrders(main, RunDealFragment.class);
+        ListView done = completeList();
+        waitFor("finished errand", () -> done.getAdapter().getCount() == 1);
+        row(done).findViewById(R.id.order_first_btn).performClick();
+        RunCommentActivity rate = next(runOrderActivity, RunCommentActivity.class);
+        rateIt(rate);
+        waitFor("rated", () -> server.order(id).get("comment_status").getAsString().equals("1"));
+        assertEquals("准时送达", server.order(id).getAsJsonObject("comment").get("mark").getAsString());
+    }
+
+    @Test
+    public void pendingReviewListDeletesAndRates() {
+        MainActivity main = login();
+        String a = errand(true), b = errand(true), c = errand(true);
+        finish(a);
+        finish(b);
+        finish(c);
+        click(main, R.id.mine);
+        ListView first = (ListView) fragment(main, MineFragment.class).getView().findViewById(R.id.mine_first_lv);
+        first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+        WaitEvaActivity wait = next(main, WaitEvaActivity.class);
+        ListView list = (ListView) wait.findViewById(R.id.wait_eva_lv);
+        waitFor("three to rate", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        row(list).findViewById(R.id.order_third_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor("two left", () -> list.getAdapter().getCount() == 2);
+        row(list).findViewById(R.id.order_first_btn).performClick();
+        RunCommentActivity rate = next(wait, RunCommentActivity.class);
+        rateIt(rate);
+        String rated = rate.getIntent().getStringExtra("order_id");
+        waitFor("rated", () -> server.order(rated).get("comment_status").getAsString().equals("1"));
+    }
+
+    // ---- helpers
+
+    private RunOrderActivity runOrderActivity;
+
+    /** J1's path from the run tab: its order icon asks for login; log in with the seeded account. */
+    private MainActivity login() {
+        clicksOn();
+        Api.TOKEN = null;
+        Global.Tag = "";
+        Global.config = null;
+        MainActivity main = launch();
+        click(main, R.id.run);
+        waitFor("errand settings", () -> Global.config != null);
+        runView(main).findViewById(R.id.title_right_iv).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        View page = fragment(login, AccountFragment.class).getView();
+        ((TextView) page.findViewById(R.id.login_mobile)).setText("13800000000");
+        ((TextView) page.findViewById(R.id.login_verify_code)).setText("123456");
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        return main;
+    }
+
+    /** Run tab entry -> map (waits for the nearby place) -> 下单: the errand form. */
+    private <T extends Activity> ActivityController<T> fromMap(MainActivity main, int entry, Class<T> type) {
+        runView(main).findViewById(entry).performClick();
+        RunMapActivity map = next(main, RunMapActivity.class);
+        waitFor("nearby place", () -> text(map, R.id.map_addr_tv).length() > 0);
+        click(map, R.id.map_commit_tv);
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        Intent started = shadowOf(map).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ActivityController<T> form = Robolectric.buildActivity(type, started).setup();
+        formController = form;
+        idle();
+        return form;
+    }
+
+    private ActivityController<? extends Activity> formController;
+
+    /** The red envelope list: choose the errand one (2.00), then come back to the form. */
+    private void chooseHongbao(Activity form) {
+        Intent started = shadowOf(form).getNextStartedActivity();
+        while (started.getComponent() == null) {   // the record/camera permission request comes first
+            started = shadowOf(form).getNextStartedActivity();
+        }
+        HongBaoActivity hb = Robolectric.buildActivity(HongBaoActivity.class, started).setup().get();
+        ListView list = (ListView) hb.findViewById(R.id.hongbao_lv);
+        waitFor("red envelopes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            if (text(r, R.id.hongbao_price).contains("2")) {
+                list.performItemClick(r, i, i);
+                break;
+            }
+        }
+        assertTrue(hb.isFinishing());
+        formController.pause().resume();
+        idle();
+    }
+
+    /** The bottom picker: the first wheel set to the given index (tomorrow when null), then 确定. */
+    private void pickTomorrow(Integer first) {
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(root, NumberPicker.class);
+        wheel.setValue(first == null ? 1 : first);
+        for (Button b : new Button[]{find(root, Button.class, "确定")}) {
+            b.performClick();
+        }
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V find(View v, Class<V> type, String... label) {
+        if (type.isInstance(v) && (label.length == 0 || ((TextView) v).getText().toString().equals(label[0]))) {
+            return (V) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A help-buy errand through the app's own call; paid from the balance (5.00) when asked. */
+    private String errand(boolean paid) {
+        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\","
+                + "\"mobile\":\"13800000000\",\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}", "order_id");
+        if (paid) {
+            String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}", "trade_no");
+            call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}", "trade_no");
+        }
+        return id;
+    }
+
+    private String call(String api, String data, String field) {
+        String[] out = new String[1];
+        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
+            @Override
+            public void onSuccess(JHResponse response) {
+                out[0] = field.equals("order_id") ? response.data.order_id : field.equals("trade_no") ? response.data.trade_no : "";
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                out[0] = "failed: " + msg;
+            }
+        });
+        waitFor(api, () -> out[0] != null);
+        assertTrue(out[0], !out[0].startsWith("failed"));
+        return out[0];
+    }
+
+    /** Moves a paid errand to delivered, then the user's confirmation finishes it (status 8). */
+    private void finish(String id) {
+        for (int i = 0; i < 4; i++) {
+            server.advance(id);
+        }
+        call("paotui/set_ok", "{\"order_id\":\"" + id + "\"}", "");
+    }
+
+    /** Run tab title icon -> RunOrderActivity; the given page's list. */
+    private ListView runOrders(MainActivity main, Class<? extends Fragment> page) {
+        runView(main).findViewById(R.id.title_right_iv).performClick();
+        runOrderActivity = next(main, RunOrderActivity.class);
+        return (ListView) fragment(runOrderActivity, page).getView().findViewById(R.id.deal_lv);
+    }
+
+    private ListView completeList() {
+        click(runOrderActivity, R.id.run_complete_tv);
+        return (ListView) fragment(runOrderActivity, RunCompleteFragment.class).getView().findViewById(R.id.complete_lv);
+    }
+
+    /** RewardDialog: amount on the slider, balance, 确定; then the balance dialog with the pay password. */
+    private void reward(int amount) {
+        Dialog reward = ShadowDialog.getLatestDialog();
+        ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(amount);
+        reward.findViewById(R.id.reward_money_ll).performClick();
+        clicksOn();
+        reward.findViewById(R.id.reward_sure_tv).performClick();
+        payWith("123456");
+    }
+
+    private void payWith(String password) {
+        waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_balance_edit) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((TextView) pay.findViewById(R.id.pay_balance_edit)).setText(password);
+        pay.findViewById(R.id.pay_balance_pay).performClick();
+    }
+
+    /** Four stars, the first tag, a few words; submit. */
+    private void rateIt(RunCommentActivity rate) {
+        clicksOn();
+        ViewGroup tags = (ViewGroup) rate.findViewById(R.id.comment_mark_ll);
+        waitFor("tags", () -> tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick();
+        ((ViewGroup) rate.findViewById(R.id.staff_rating)).getChildAt(3).performClick();
+        type(rate, R.id.comment_eva_et, "很快");
+        click(rate, R.id.comment_commit_tv);
+    }
+
+    private View runView(MainActivity main) {
+        return fragment(main, RunFragment.class).getView();
+    }
+
+    private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private View row(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
