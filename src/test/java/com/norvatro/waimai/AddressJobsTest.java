@@ -28,12 +28,16 @@ import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.MerchantCollectionActivity;
 import com.norvatro.waimai.activity.MessageActivity;
 import com.norvatro.waimai.activity.OrderDetailActivity;
+import com.norvatro.waimai.activity.RunOrderActivity;
+import com.norvatro.waimai.activity.RunOrderDetailsActivity;
 import com.norvatro.waimai.activity.SearchMapActivity;
 import com.norvatro.waimai.activity.SetActivity;
 import com.norvatro.waimai.activity.ShopActivity;
 import com.norvatro.waimai.activity.TuanActivity;
 import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.fragment.OrderDealFragment;
+import com.norvatro.waimai.fragment.RunDealFragment;
+import com.norvatro.waimai.fragment.RunFragment;
 import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
@@ -174,6 +178,27 @@ public class AddressJobsTest extends AppTest {
         click(shop, R.id.shop_contact);
         assertEquals("1", RongIM.getInstance().chatTargetId);
         assertEquals("老街汉堡", RongIM.getInstance().chatTitle);
+
+        // a help-buy errand paid from the balance, taken by a runner: chat from its detail
+        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\",\"mobile\":\"13800000000\","
+                + "\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
+        String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
+        call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
+        server.advance(id);
+        server.advance(id);
+        String staff = server.order(id).get("staff_id").getAsString();
+        click(main, R.id.run);
+        fragment(main, RunFragment.class).getView().findViewById(R.id.title_right_iv).performClick();
+        RunOrderActivity runs = next(main, RunOrderActivity.class);
+        ListView deal = (ListView) fragment(runs, RunDealFragment.class).getView().findViewById(R.id.deal_lv);
+        waitFor("errand taken", () -> deal.getAdapter().getCount() == 1);
+        itemClick(deal, 0);
+        RunOrderDetailsActivity detail = next(runs, RunOrderDetailsActivity.class);
+        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.details_type_tv).equals(app.getString(R.string.帮我买)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.details_contact_btn).getVisibility());
+        click(detail, R.id.details_contact_btn);
+        assertEquals(staff, RongIM.getInstance().chatTargetId);
+        assertEquals(app.getString(R.string.帮我买), RongIM.getInstance().chatTitle);
     }
 
     @Test
@@ -262,20 +287,26 @@ public class AddressJobsTest extends AppTest {
 
     /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
     private String placeOrder() {
-        String[] id = new String[1];
-        HttpRequestUtil.httpRequest("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
-                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}", new HttpRequestCallback() {
+        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
+                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
+    }
+
+    /** A request through the app's own helper; its reply once it succeeds. */
+    private JHResponse call(String api, String data) {
+        JHResponse[] out = new JHResponse[1];
+        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                id[0] = response.data.order_id;
+                out[0] = response;
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                throw new AssertionError(api + ": " + msg);
             }
         });
-        waitFor("order placed", () -> id[0] != null);
-        return id[0];
+        waitFor(api, () -> out[0] != null);
+        return out[0];
     }
 
     private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.norvatro.waimai.activity.AddIntroActivity;
 import com.norvatro.waimai.activity.ChooseAddrActivity;
 import com.norvatro.waimai.activity.ClassifyShopActivity;
+import com.norvatro.waimai.activity.CouponActivity;
+import com.norvatro.waimai.activity.GetTicketActivity;
 import com.norvatro.waimai.activity.GoodsDetailActivity;
 import com.norvatro.waimai.activity.HongBaoActivity;
 import com.norvatro.waimai.activity.LoginActivity;
@@ -173,14 +175,15 @@ public class ShopJobsTest extends AppTest {
 
     @Test
     public void fillCartAndSubmitOrderPricedByServer() {
-        ShopOrderPayActivity pay = submitOrder();
-        assertEquals("34.0", pay.getIntent().getStringExtra("totalprice"));
-        assertEquals("34.00", member("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
+        ShopOrderPayActivity pay = submitOrder(true);
+        assertEquals("30.0", pay.getIntent().getStringExtra("totalprice"));
+        assertEquals("30.00", member("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
+        assertEquals(1, member("member/coupon", "{\"status\":\"2\",\"page\":1}").data.items.size());   // the coupon is used
     }
 
     @Test
     public void payOrderFromBalance() {
-        ShopOrderPayActivity pay = submitOrder();
+        ShopOrderPayActivity pay = submitOrder(false);
         click(pay, R.id.ali_pay_layout);   // the billing stand-in answers unpaid
         click(pay, R.id.confirm_pay_btn);
         assertEquals("支付失败", lastToast());
@@ -198,14 +201,24 @@ public class ShopJobsTest extends AppTest {
 
     // ---- helpers
 
-    /** J18's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note, red envelope. */
-    private ShopOrderPayActivity submitOrder() {
+    /**
+     * J18's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note,
+     * red envelope; with coupon, the shop's coupon claimed on its 商家 tab (J27) and chosen on the order.
+     */
+    private ShopOrderPayActivity submitOrder(boolean coupon) {
         ShopActivity shop = openShop();
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
         row(menu, 1).findViewById(R.id.goods_add).performClick();
         chooseSpec(shop, 2);
         click(shop, R.id.choose_ok);
         login(shop);
+        if (coupon) {
+            click(shop, R.id.quan_layout);
+            ListView offers = (ListView) next(shop, GetTicketActivity.class).findViewById(R.id.coupon_lv);
+            waitFor("shop coupons", () -> offers.getAdapter().getCount() == 1);
+            row(offers, 0).findViewById(R.id.coupon_type).performClick();
+            waitFor("claimed", () -> "优惠券领取成功！".equals(lastToast()));
+        }
         click(shop, R.id.choose_ok);
         ActivityController<SubmitOrderActivity> c = started(shop, SubmitOrderActivity.class);
         SubmitOrderActivity submit = c.get();
@@ -232,6 +245,18 @@ public class ShopJobsTest extends AppTest {
         waitFor("red envelopes", () -> hbs.getAdapter() != null && hbs.getAdapter().getCount() >= 1);
         tap(hbs, 0);
         c.pause().resume();
+        if (coupon) {
+            click(submit, R.id.shop_quan_layout);
+            ListView cps = (ListView) next(submit, CouponActivity.class).findViewById(R.id.coupon_lv);
+            waitFor("usable coupons", () -> cps.getAdapter().getCount() == 1);
+            tap(cps, 0);
+            c.pause().resume();
+            assertEquals("-" + app.getString(R.string.¥) + "4.0", text(submit.getWindow().getDecorView(), R.id.quan_discount_money));
+            click(submit, R.id.dao_pay_layout);   // cash on delivery takes every discount off, also after a resume
+            c.pause().resume();
+            assertEquals(app.getString(R.string.¥) + "47", text(submit.getWindow().getDecorView(), R.id.order_totalprice_tv));
+            click(submit, R.id.online_pay_layout);
+        }
 
         while (shadowOf(submit).getNextStartedActivity() != null) {
             // the permission request the screen made on resume

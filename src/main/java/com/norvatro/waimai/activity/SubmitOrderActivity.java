@@ -1020,6 +1020,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         if (Global.Tag.equals("Coupon")) {
             coupon = Float.parseFloat(Global.coupon);
             coupon_id = Global.coupon_id;
+            Global.Tag = "";
             if (Utils.isEmpty(infos.youhui)) {
                 youhui_price = 0;
             } else {
