@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.norvatro.waimai.activity.AddressActivity;
 import com.norvatro.waimai.activity.HelpBuyActivity;
 import com.norvatro.waimai.activity.HelpOtherActivity;
 import com.norvatro.waimai.activity.HelpSongActivity;
@@ -41,6 +45,13 @@ import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.model.JHResponse;
 import com.norvatro.waimai.util.HttpRequestUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,12 +79,29 @@ public class ErrandJobsTest extends AppTest {
     }
 
     @Test
-    public void helpBuyWithTipAndRedEnvelopeGoesToPayment() {
+    public void helpBuyToSavedAddressWithPhotoTipAndRedEnvelope() throws Exception {
         HelpBuyActivity buy = (HelpBuyActivity) fromMap(login(), R.id.run_buy_ll, HelpBuyActivity.class).get();
+        click(buy, R.id.buy_addr_ll);
+        AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(buy, AddressActivity.class)).setup().get();
+        ListView saved = (ListView) book.findViewById(R.id.address_lv);
+        waitFor("saved addresses", () -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
+        saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
+        assertTrue(book.isFinishing());
+        formController.pause().resume();
+        assertEquals("13800000000", text(buy, R.id.buy_phone_et));
+        clicksOn();
+        click(buy, R.id.buy_take_photo_iv);
+        ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
+        sheet.performItemClick(sheet.getAdapter().getView(1, null, sheet), 1, 1);
+        File photo = new File(app.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(buy).receiveResult(started(buy, MultiImageSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
         click(buy, R.id.buy_time_ll);
         pickTomorrow(null);
-        type(buy, R.id.buy_name_et, "测试用户");
-        type(buy, R.id.buy_phone_et, "13800000000");
         type(buy, R.id.buy_note_et, "两瓶水");
         click(buy, R.id.buy_tips_ll);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -91,7 +119,11 @@ public class ErrandJobsTest extends AppTest {
         });
         OrderPayActivity pay = next(buy, OrderPayActivity.class);
         assertEquals("¥6", text(pay, R.id.total_money));
-        assertEquals("6.00", server.order(text(pay, R.id.order_id)).get("amount").getAsString());
+        JsonObject order = server.order(text(pay, R.id.order_id));
+        assertEquals("6.00", order.get("amount").getAsString());
+        assertEquals("西湖文化广场 2号楼301 测试用户", order.get("addr").getAsString() + " " + order.get("house").getAsString()
+                + " " + order.get("contact").getAsString());
+        assertEquals(1, order.getAsJsonArray("photo").size());
     }
 
     @Test
@@ -222,6 +254,18 @@ public class ErrandJobsTest extends AppTest {
         rateIt(rate);
         waitFor("rated", () -> server.order(id).get("comment_status").getAsString().equals("1"));
         assertEquals("准时送达", server.order(id).getAsJsonObject("comment").get("mark").getAsString());
+
+        clicksOn();
+        runOrders(main, RunDealFragment.class);
+        ListView rated = completeList();
+        waitFor("rated errand", () -> rated.getAdapter().getCount() == 1 && text(row(rated), R.id.order_first_btn).equals("查看评价"));
+        row(rated).findViewById(R.id.order_first_btn).performClick();
+        RunCommentActivity mine = next(runOrderActivity, RunCommentActivity.class);
+        ViewGroup stars = (ViewGroup) mine.findViewById(R.id.staff_rating);
+        assertEquals(android.R.drawable.btn_star_big_on, shadowOf(((ImageView) stars.getChildAt(3)).getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.btn_star_big_off, shadowOf(((ImageView) stars.getChildAt(4)).getDrawable()).getCreatedFromResId());
+        assertEquals("准时送达", ((TextView) ((ViewGroup) mine.findViewById(R.id.comment_mark_ll)).getChildAt(0)).getText().toString());
+        assertEquals("很快", text(mine, R.id.comment_eva_et));
     }
 
     @Test
@@ -240,6 +284,11 @@ public class ErrandJobsTest extends AppTest {
         row(list).findViewById(R.id.order_third_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitFor("two left", () -> list.getAdapter().getCount() == 2);
+        clicksOn();
+        row(list).findViewById(R.id.order_second_btn).performClick();
+        reward(3);
+        waitFor("tip paid", () -> "82.00".equals(server.user("13800000000").get("money").getAsString()));
+        clicksOn();
         row(list).findViewById(R.id.order_first_btn).performClick();
         RunCommentActivity rate = next(wait, RunCommentActivity.class);
         rateIt(rate);
@@ -289,11 +338,7 @@ public class ErrandJobsTest extends AppTest {
 
     /** The red envelope list: choose the errand one (2.00), then come back to the form. */
     private void chooseHongbao(Activity form) {
-        Intent started = shadowOf(form).getNextStartedActivity();
-        while (started.getComponent() == null) {   // the record/camera permission request comes first
-            started = shadowOf(form).getNextStartedActivity();
-        }
-        HongBaoActivity hb = Robolectric.buildActivity(HongBaoActivity.class, started).setup().get();
+        HongBaoActivity hb = Robolectric.buildActivity(HongBaoActivity.class, started(form, HongBaoActivity.class)).setup().get();
         ListView list = (ListView) hb.findViewById(R.id.hongbao_lv);
         waitFor("red envelopes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -306,6 +351,15 @@ public class ErrandJobsTest extends AppTest {
         assertTrue(hb.isFinishing());
         formController.pause().resume();
         idle();
+    }
+
+    /** The next screen of the given kind the form started (passing the record/camera permission request). */
+    private Intent started(Activity form, Class<? extends Activity> type) {
+        Intent i = shadowOf(form).getNextStartedActivity();
+        while (i.getComponent() == null || !i.getComponent().getClassName().equals(type.getName())) {
+            i = shadowOf(form).getNextStartedActivity();
+        }
+        return i;
     }
 
     /** The bottom picker: the first wheel set to the given index (tomorrow when null), then 确定. */
