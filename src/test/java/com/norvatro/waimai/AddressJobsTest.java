@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.norvatro.waimai.activity.AddAddressActivity;
 import com.norvatro.waimai.activity.AddressActivity;
 import com.norvatro.waimai.activity.CollectionActivity;
 import com.norvatro.waimai.activity.FeedBackActivity;
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.MerchantCollectionActivity;
 import com.norvatro.waimai.activity.MessageActivity;
@@ -34,15 +31,11 @@ import com.norvatro.waimai.activity.SearchMapActivity;
 import com.norvatro.waimai.activity.SetActivity;
 import com.norvatro.waimai.activity.ShopActivity;
 import com.norvatro.waimai.activity.TuanActivity;
-import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.fragment.OrderDealFragment;
 import com.norvatro.waimai.fragment.RunDealFragment;
 import com.norvatro.waimai.fragment.RunFragment;
-import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
-import com.norvatro.waimai.model.JHResponse;
-import com.norvatro.waimai.util.HttpRequestUtil;
 import com.norvatro.waimai.util.Utils;
 
 import io.rong.imkit.RongIM;
@@ -267,12 +260,7 @@ public class AddressJobsTest extends AppTest {
         idle();
         click(main, R.id.mine);
         click(main, R.id.mine_login);
-        LoginActivity login = next(main, LoginActivity.class);
-        View form = fragment(login, AccountFragment.class).getView();
-        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
-        form.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        signIn(main);
         controller.pause().resume();
         waitFor("account shown", () -> text(main.getWindow().getDecorView(), R.id.mine_login).equals("测试用户"));
         return main;
@@ -283,34 +271,6 @@ public class AddressJobsTest extends AppTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         return call.getDataString();
-    }
-
-    /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
-    private String placeOrder() {
-        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
-                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
-    }
-
-    /** A request through the app's own helper; its reply once it succeeds. */
-    private JHResponse call(String api, String data) {
-        JHResponse[] out = new JHResponse[1];
-        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
-            @Override
-            public void onSuccess(JHResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-                throw new AssertionError(api + ": " + msg);
-            }
-        });
-        waitFor(api, () -> out[0] != null);
-        return out[0];
-    }
-
-    private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     private <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {

@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
+import com.norvatro.waimai.fragment.AccountFragment;
+import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.JHResponse;
+import com.norvatro.waimai.util.HttpRequestUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +104,49 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The login screen that from opened: the seeded account 13800000000 / 123456 signs in. */
+    protected void signIn(Activity from) {
+        LoginActivity login = next(from, LoginActivity.class);
+        View page = fragment(login, AccountFragment.class).getView();
+        ((EditText) page.findViewById(R.id.login_mobile)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.login_verify_code)).setText("123456");
+        page.findViewById(R.id.login_sign_in).performClick();
+        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+    }
+
+    /** A request through the app's own helper; its reply once it succeeds. */
+    protected JHResponse call(String api, String data) {
+        JHResponse[] out = new JHResponse[1];
+        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
+            @Override
+            public void onSuccess(JHResponse response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                throw new AssertionError(api + ": " + msg);
+            }
+        });
+        waitFor(api, () -> out[0] != null);
+        return out[0];
+    }
+
+    /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
+    protected String placeOrder() {
+        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
+                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
+    }
+
+    protected Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     protected void click(Activity a, int id) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +25,6 @@ import com.norvatro.waimai.activity.HelpBuyActivity;
 import com.norvatro.waimai.activity.HelpOtherActivity;
 import com.norvatro.waimai.activity.HelpSongActivity;
 import com.norvatro.waimai.activity.HongBaoActivity;
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.OrderPayActivity;
 import com.norvatro.waimai.activity.RunCommentActivity;
@@ -35,16 +33,12 @@ import com.norvatro.waimai.activity.RunOrderActivity;
 import com.norvatro.waimai.activity.RunOrderDetailsActivity;
 import com.norvatro.waimai.activity.SearchMapActivity;
 import com.norvatro.waimai.activity.WaitEvaActivity;
-import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.fragment.MineFragment;
 import com.norvatro.waimai.fragment.RunCompleteFragment;
 import com.norvatro.waimai.fragment.RunDealFragment;
 import com.norvatro.waimai.fragment.RunFragment;
-import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
-import com.norvatro.waimai.model.JHResponse;
-import com.norvatro.waimai.util.HttpRequestUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -310,12 +304,7 @@ public class ErrandJobsTest extends AppTest {
         click(main, R.id.run);
         waitFor("errand settings", () -> Global.config != null);
         runView(main).findViewById(R.id.title_right_iv).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        View page = fragment(login, AccountFragment.class).getView();
-        ((TextView) page.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((TextView) page.findViewById(R.id.login_verify_code)).setText("123456");
-        page.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        signIn(main);
         return main;
     }
 
@@ -392,30 +381,12 @@ public class ErrandJobsTest extends AppTest {
     /** A help-buy errand through the app's own call; paid from the balance (5.00) when asked. */
     private String errand(boolean paid) {
         String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\","
-                + "\"mobile\":\"13800000000\",\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}", "order_id");
+                + "\"mobile\":\"13800000000\",\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
         if (paid) {
-            String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}", "trade_no");
-            call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}", "trade_no");
+            String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
+            call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
         }
         return id;
-    }
-
-    private String call(String api, String data, String field) {
-        String[] out = new String[1];
-        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
-            @Override
-            public void onSuccess(JHResponse response) {
-                out[0] = field.equals("order_id") ? response.data.order_id : field.equals("trade_no") ? response.data.trade_no : "";
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-                out[0] = "failed: " + msg;
-            }
-        });
-        waitFor(api, () -> out[0] != null);
-        assertTrue(out[0], !out[0].startsWith("failed"));
-        return out[0];
     }
 
     /** Moves a paid errand to delivered, then the user's confirmation finishes it (status 8). */
@@ -423,7 +394,7 @@ public class ErrandJobsTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             server.advance(id);
         }
-        call("paotui/set_ok", "{\"order_id\":\"" + id + "\"}", "");
+        call("paotui/set_ok", "{\"order_id\":\"" + id + "\"}");
     }
 
     /** Run tab title icon -> RunOrderActivity; the given page's list. */
@@ -470,15 +441,6 @@ public class ErrandJobsTest extends AppTest {
 
     private View runView(MainActivity main) {
         return fragment(main, RunFragment.class).getView();
-    }
-
-    private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     private View row(ListView list) {

@@ -22,12 +22,10 @@ import com.norvatro.waimai.activity.FoundCommitOrderActivity;
 import com.norvatro.waimai.activity.FoundGoodsDetailsActivity;
 import com.norvatro.waimai.activity.FoundOrderActivity;
 import com.norvatro.waimai.activity.FoundOrderDetailActivity;
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.OrderPayActivity;
 import com.norvatro.waimai.dialog.CancelOrderDialog;
 import com.norvatro.waimai.dialog.PayBalanceDialog;
-import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
@@ -161,12 +159,7 @@ public class MallJobsTest extends AppTest {
     private void login(MainActivity main) {
         click(main, R.id.found);
         click(main, R.id.found_order_ll);
-        LoginActivity login = next(main, LoginActivity.class);
-        View page = AccountFragment.instance.getView();
-        ((EditText) page.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((EditText) page.findViewById(R.id.login_verify_code)).setText("123456");
-        page.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", login::isFinishing);
+        signIn(main);
     }
 
     /** Puts the goods (grid positions) into the cart, checks out to the saved address and submits. */

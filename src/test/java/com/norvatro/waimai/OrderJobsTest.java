@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,24 +15,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.OrderDetailActivity;
 import com.norvatro.waimai.activity.ReportActivity;
 import com.norvatro.waimai.activity.ShopActivity;
 import com.norvatro.waimai.activity.ShopEvaluateActivity;
-import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.fragment.OrderCompleteFragment;
 import com.norvatro.waimai.fragment.OrderDealFragment;
 import com.norvatro.waimai.fragment.OrderDetailFragment;
 import com.norvatro.waimai.fragment.OrderScheduleFragment;
 import com.norvatro.waimai.fragment.ShopCommentFragment;
 import com.norvatro.waimai.fragment.ShopDetailFragment;
-import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
-import com.norvatro.waimai.model.JHResponse;
-import com.norvatro.waimai.util.HttpRequestUtil;
 import com.norvatro.waimai.widget.CustomRatingBar;
 import com.liaoinstan.springview.widget.SpringView;
 
@@ -256,36 +250,8 @@ public class OrderJobsTest extends AppTest {
         MainActivity main = mainCtl.get();
         idle();
         click(main, R.id.order);
-        LoginActivity login = next(main, LoginActivity.class);
-        View form = fragment(login, AccountFragment.class).getView();
-        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
-        form.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        signIn(main);
         return main;
-    }
-
-    /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
-    private String placeOrder() {
-        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
-                + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
-    }
-
-    private JHResponse call(String api, String data) {
-        JHResponse[] reply = new JHResponse[1];
-        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
-            @Override
-            public void onSuccess(JHResponse response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-                throw new AssertionError(api + ": " + msg);
-            }
-        });
-        waitFor(api, () -> reply[0] != null);
-        return reply[0];
     }
 
     /** The list's pull-down: the spring view's refresh, which reloads after its one-second delay. */
@@ -298,15 +264,6 @@ public class OrderJobsTest extends AppTest {
             spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 50, ys[Math.min(i, ys.length - 1)], 0));
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     private ListView orderList(MainActivity main, Class<? extends Fragment> type) {

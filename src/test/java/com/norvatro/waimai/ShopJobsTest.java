@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.norvatro.waimai.activity.CouponActivity;
 import com.norvatro.waimai.activity.GetTicketActivity;
 import com.norvatro.waimai.activity.GoodsDetailActivity;
 import com.norvatro.waimai.activity.HongBaoActivity;
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.SearchActivity;
 import com.norvatro.waimai.activity.OrderDetailActivity;
@@ -177,8 +175,8 @@ public class ShopJobsTest extends AppTest {
     public void fillCartAndSubmitOrderPricedByServer() {
         ShopOrderPayActivity pay = submitOrder(true);
         assertEquals("30.0", pay.getIntent().getStringExtra("totalprice"));
-        assertEquals("30.00", member("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
-        assertEquals(1, member("member/coupon", "{\"status\":\"2\",\"page\":1}").data.items.size());   // the coupon is used
+        assertEquals("30.00", call("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
+        assertEquals(1, call("member/coupon", "{\"status\":\"2\",\"page\":1}").data.items.size());   // the coupon is used
     }
 
     @Test
@@ -194,9 +192,9 @@ public class ShopJobsTest extends AppTest {
         waitFor("paid", () -> pay.isFinishing());
         assertEquals(app.getString(R.string.余额支付成功), lastToast());
         next(pay, OrderDetailActivity.class);
-        assertEquals("66.00", member("member/info", "{}").data.money);
+        assertEquals("66.00", call("member/info", "{}").data.money);
         String id = pay.getIntent().getStringExtra("order_id");
-        assertEquals("1", member("order/detail", "{\"order_id\":\"" + id + "\"}").data.order.pay_status);
+        assertEquals("1", call("order/detail", "{\"order_id\":\"" + id + "\"}").data.order.pay_status);
     }
 
     // ---- helpers
@@ -291,23 +289,6 @@ public class ShopJobsTest extends AppTest {
         return c;
     }
 
-    /** A read of the server's state through the app's own request helper. */
-    private com.norvatro.waimai.model.JHResponse member(String api, String data) {
-        com.norvatro.waimai.model.JHResponse[] out = new com.norvatro.waimai.model.JHResponse[1];
-        com.norvatro.waimai.util.HttpRequestUtil.httpRequest(api, data, new com.norvatro.waimai.listener.HttpRequestCallback() {
-            @Override
-            public void onSuccess(com.norvatro.waimai.model.JHResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-            }
-        });
-        waitFor(api, () -> out[0] != null);
-        return out[0];
-    }
-
     private MainActivity home() {
         Api.TOKEN = null;
         Global.Tag = "";
@@ -341,12 +322,7 @@ public class ShopJobsTest extends AppTest {
 
     /** J1's path on the login screen the given activity just opened: the seeded account and password. */
     private void login(android.app.Activity from) {
-        LoginActivity login = next(from, LoginActivity.class);
-        View account = login.findViewById(R.id.login_viewpager);   // the account page comes first
-        ((EditText) account.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((EditText) account.findViewById(R.id.login_verify_code)).setText("123456");
-        account.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
+        signIn(from);
     }
 
     private PopupWindow popup() {

@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvatro.waimai.activity.CouponActivity;
 import com.norvatro.waimai.activity.ExchangeActivity;
 import com.norvatro.waimai.activity.GetTicketActivity;
 import com.norvatro.waimai.activity.HistoryActivity;
 import com.norvatro.waimai.activity.HongBaoActivity;
-import com.norvatro.waimai.activity.LoginActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.PurseActivity;
 import com.norvatro.waimai.activity.RechargeActivity;
 import com.norvatro.waimai.activity.ShareActivity;
 import com.norvatro.waimai.activity.ShareFriendsActivity;
-import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -153,12 +150,7 @@ public class WalletJobsTest extends AppTest {
         MainActivity main = launch();
         click(main, R.id.mine);
         click(main, R.id.mine_login);
-        LoginActivity login = next(main, LoginActivity.class);
-        View page = AccountFragment.instance.getView();
-        ((TextView) page.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((TextView) page.findViewById(R.id.login_verify_code)).setText("123456");
-        page.findViewById(R.id.login_sign_in).performClick();
-        waitFor("login", login::isFinishing);
+        signIn(main);
         return main;
     }
 
