@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,36 +12,13 @@ import com.norvatro.waimai.R;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.ProductInfo;
 
-import java.util.List;
-
 /**
- * The product lines of one mall order, drawn like the lines of FoundOrderAdapter.
+ * The product lines of one mall order, drawn like the lines of FoundOrderAdapter: with picture and points.
  */
-public class FoundOrderDetailAdapter extends BaseAdapter {
-    Context context;
-    List<ProductInfo> products;
+public class FoundOrderDetailAdapter extends OrderDetailGoodsItemAdapter {
 
     public FoundOrderDetailAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setProducts(List<ProductInfo> products) {
-        this.products = products;
-    }
-
-    @Override
-    public int getCount() {
-        return products == null ? 0 : products.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return products.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+        super(context);
     }
 
     @Override
