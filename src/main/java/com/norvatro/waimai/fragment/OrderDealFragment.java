@@ -20,7 +20,6 @@ import com.norvatro.waimai.R;
 import com.norvatro.waimai.activity.OrderDetailActivity;
 import com.norvatro.waimai.adapter.PendingOrderItemAdapter;
 import com.norvatro.waimai.listener.HttpRequestCallback;
-import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.model.Items;
 import com.norvatro.waimai.model.JHResponse;
 import com.norvatro.waimai.util.HttpRequestUtil;
