@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,7 +113,7 @@ public abstract class AppTest {
         View page = fragment(login, AccountFragment.class).getView();
         ((EditText) page.findViewById(R.id.login_mobile)).setText("13800000000");
         ((EditText) page.findViewById(R.id.login_verify_code)).setText("123456");
-        page.findViewById(R.id.login_sign_in).performClick();
+        tap(page.findViewById(R.id.login_sign_in));
         waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
     }
 
@@ -150,9 +151,30 @@ public abstract class AppTest {
     }
 
     protected void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue("view " + id + " clickable", v != null);
+        tap(a.findViewById(id));
+    }
+
+    /** A tap as a user makes it: only on a view that is shown. */
+    protected void tap(View v) {
+        assertTrue("view shown: " + v, v != null && v.isShown());
         v.performClick();
+        idle();
+    }
+
+    /** The list's row at position as it stands on screen, scrolled to if it is out of sight. */
+    protected View shownRow(AdapterView<?> list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            idle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " shown", row != null && row.isShown());
+        return row;
+    }
+
+    /** A tap on the list's row at position, as a user makes it. */
+    protected void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
         idle();
     }
 
