@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -44,7 +45,11 @@ public class StartTest extends AppTest {
         assertShown(main, MineFragment.class);
         click(main, R.id.order);   // not logged in: the order tab asks for login first
         assertEquals("Order", Global.Tag);
-        next(main, LoginActivity.class);
+        LoginActivity login = next(main, LoginActivity.class);
+        // home's fading title bar leaves other screens' bars alone
+        assertEquals(0, main.findViewById(R.id.title_layout).getBackground().getAlpha());
+        View bar = (View) login.findViewById(R.id.title_name).getParent();
+        assertEquals(0xFF19B4E6, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     private static void assertShown(MainActivity main, Class<?> tab) {
