@@ -2,9 +2,12 @@ package com.norvatro.waimai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +34,11 @@ import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.widget.CustomRatingBar;
 import com.liaoinstan.springview.widget.SpringView;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -57,7 +65,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("2", text(row, R.id.goods_count));
         assertEquals("经典牛肉汉堡", text(row(((ListView) row.findViewById(R.id.goods_list)), 0), R.id.goods_item_name_tv));
 
-        deal.performItemClick(row, 0, 0);
+        tapRow(deal, 0);
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         ListView logs = (ListView) fragment(detail, OrderScheduleFragment.class).getView().findViewById(R.id.log_lv);
         waitFor("status log", () -> logs.getAdapter() != null && logs.getAdapter().getCount() == 2);
@@ -65,33 +73,50 @@ public class OrderJobsTest extends AppTest {
         waitFor("order detail", () -> text(info, R.id.order_id).contains(id));
         ListView goods = (ListView) info.findViewById(R.id.order_goods_list);
         assertEquals(1, goods.getAdapter().getCount());
+
+        server.advance(id);                       // status 2: a rider is assigned
+        detail.finish();
+        mainCtl.pause().resume();
+        pullToRefresh(main, OrderDealFragment.class);
+        waitFor("rider assigned", () -> "配送员正在取餐".equals(text(row(deal, 0), R.id.order_status)));
+        assertEquals("催单", text(row(deal, 0), R.id.order_right_tv));
+        View status = detail(main, deal).getView();
+        waitFor("status tab", () -> "配送员正在取餐".equals(text(status, R.id.order_status)));
+        assertEquals("催单", text(status, R.id.cui_dan));
     }
 
     @Test
     public void cancelOrderWithReason() {
         MainActivity main = login();
         placeOrder();
+        placeOrder();
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
-        waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
+        waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
         View row = row(deal, 0);
         assertEquals("取消订单", text(row, R.id.order_right_tv));
-        row.findViewById(R.id.order_right_tv).performClick();
+        tap(row.findViewById(R.id.order_right_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.ok));
         assertEquals("理由不能为空", lastToast());          // no reason yet: the dialog stays
         assertTrue(dialog.isShowing());
-        GridView reasons = (GridView) dialog.findViewById(R.id.cancel_reason);
-        reasons.performItemClick(null, 1, 1);
+        tapRow((GridView) dialog.findViewById(R.id.cancel_reason), 1);
         ((EditText) dialog.findViewById(R.id.input_reason)).setText("地址写错");
-        dialog.findViewById(R.id.ok).performClick();
-        waitFor("cancelled", () -> "取消订单成功！".equals(lastToast()) && deal.getAdapter().getCount() == 0);
+        tap(dialog.findViewById(R.id.ok));
+        waitFor("cancelled", () -> "取消订单成功！".equals(lastToast()) && deal.getAdapter().getCount() == 1);
+
+        View status = detail(main, deal).getView();      // the other one, from its status tab
+        waitFor("status tab", () -> "取消订单".equals(text(status, R.id.cui_dan)));
+        tap(status.findViewById(R.id.cui_dan));
+        dialog = ShadowDialog.getLatestDialog();
+        tapRow((GridView) dialog.findViewById(R.id.cancel_reason), 0);
+        tap(dialog.findViewById(R.id.ok));
+        waitFor("cancelled on the detail", () -> "订单已取消".equals(text(status, R.id.order_status)));
 
         ListView done = orderList(main, OrderCompleteFragment.class);
         click(main, R.id.order_complete);
         pullToRefresh(main, OrderCompleteFragment.class);
-        waitFor("cancelled order in finished list", () -> done.getAdapter().getCount() == 1);
+        waitFor("cancelled orders in finished list", () -> done.getAdapter().getCount() == 2);
         assertEquals("订单已取消", text(row(done, 0), R.id.order_status));
     }
 
@@ -108,34 +133,40 @@ public class OrderJobsTest extends AppTest {
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
 
-        row(deal, 0).findViewById(R.id.order_left_tv).performClick();     // newest first: just placed
+        tap(row(deal, 0).findViewById(R.id.order_left_tv));     // newest first: just placed
         assertEquals("您还不能催单", lastToast());
         View row = row(deal, 1);
         assertEquals("催单", text(row, R.id.order_left_tv));
-        row.findViewById(R.id.order_left_tv).performClick();
+        tap(row.findViewById(R.id.order_left_tv));
         waitFor("urged", () -> "催单成功！".equals(lastToast()));
     }
 
     @Test
     public void confirmDeliveryMovesOrderToFinished() {
         MainActivity main = login();
-        String id = placeOrder();
-        for (int i = 0; i < 4; i++) {
-            server.advance(id);
+        for (String id : new String[] {placeOrder(), placeOrder()}) {
+            for (int i = 0; i < 4; i++) {
+                server.advance(id);
+            }
         }
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
-        waitFor("delivered order", () -> deal.getAdapter().getCount() == 1);
+        waitFor("delivered orders", () -> deal.getAdapter().getCount() == 2);
         View row = row(deal, 0);
         assertEquals("已送达", text(row, R.id.order_status));
         assertEquals("确认送达", text(row, R.id.order_right_tv));
-        row.findViewById(R.id.order_right_tv).performClick();
-        waitFor("confirmed", () -> "订单已完成！".equals(lastToast()) && deal.getAdapter().getCount() == 0);
+        tap(row.findViewById(R.id.order_right_tv));
+        waitFor("confirmed", () -> "订单已完成！".equals(lastToast()) && deal.getAdapter().getCount() == 1);
+
+        View status = detail(main, deal).getView();
+        waitFor("status tab", () -> "确认送达".equals(text(status, R.id.cui_dan)));
+        tap(status.findViewById(R.id.cui_dan));
+        waitFor("confirmed on the detail", () -> "评价得积分".equals(text(status, R.id.cui_dan)));
 
         ListView done = orderList(main, OrderCompleteFragment.class);
         click(main, R.id.order_complete);
         pullToRefresh(main, OrderCompleteFragment.class);
-        waitFor("finished order", () -> done.getAdapter().getCount() == 1);
+        waitFor("finished orders", () -> done.getAdapter().getCount() == 2);
         assertEquals("订单待评价", text(row(done, 0), R.id.order_status));
     }
 
@@ -148,7 +179,7 @@ public class OrderJobsTest extends AppTest {
         waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
         View row = row(deal, 0);
         assertEquals("再来一单", text(row, R.id.order_left_tv));
-        row.findViewById(R.id.order_left_tv).performClick();
+        tap(row.findViewById(R.id.order_left_tv));
         ShopActivity shop = next(main, ShopActivity.class);
         waitFor("shop menu", () -> "".equals(Global.Tag));
         assertEquals(2, Global.shop_number);
@@ -158,7 +189,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void evaluateFinishedOrderThenViewIt() {
+    public void evaluateFinishedOrderThenViewIt() throws Exception {
         MainActivity main = login();
         String id = placeOrder();
         for (int i = 0; i < 4; i++) {
@@ -169,29 +200,48 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order_complete);
         ListView done = orderList(main, OrderCompleteFragment.class);
         waitFor("finished order", () -> done.getAdapter().getCount() == 1);
-        row(done, 0).findViewById(R.id.order_right_tv).performClick();
+        tap(row(done, 0).findViewById(R.id.order_right_tv));
         ShopEvaluateActivity eva = next(main, ShopEvaluateActivity.class);
         ViewGroup tags = (ViewGroup) eva.findViewById(R.id.staff_tip);
         waitFor("courier tags", () -> tags.getChildCount() == 4);
         click(eva, R.id.submit_comment);
         assertEquals("请先给商家打分", lastToast());
-        ((ViewGroup) eva.findViewById(R.id.shop_rating)).getChildAt(3).performClick();
-        ((ViewGroup) eva.findViewById(R.id.goods_rating)).getChildAt(4).performClick();
-        ((ViewGroup) eva.findViewById(R.id.staff_rating)).getChildAt(4).performClick();
-        tags.getChildAt(0).performClick();
+        tap(((ViewGroup) eva.findViewById(R.id.shop_rating)).getChildAt(3));
+        tap(((ViewGroup) eva.findViewById(R.id.goods_rating)).getChildAt(4));
+        tap(((ViewGroup) eva.findViewById(R.id.staff_rating)).getChildAt(4));
+        tap(tags.getChildAt(0));
+        ViewGroup pics = (ViewGroup) eva.findViewById(R.id.pic_layout);   // two photos from the album
+        tap(pics.getChildAt(pics.getChildCount() - 1));
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        tap(((ViewGroup) sheet.getChildAt(0)).getChildAt(1));              // 从相册选择
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File photo = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getPath());
+        }
+        shadowOf(eva).receiveResult(shadowOf(eva).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        idle();
         type(eva, R.id.input_shop_comment, "汉堡很好吃");
         type(eva, R.id.input_staff_comment, "送得很快");
         click(eva, R.id.choose_extract_time);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv)).performItemClick(null, 1, 1);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 1);
         assertEquals("30分钟", text(eva.getWindow().getDecorView(), R.id.choose_extract_time));
         click(eva, R.id.submit_comment);
         waitFor("evaluated", () -> eva.isFinishing());
         assertEquals("评价成功！", lastToast());
+        assertEquals(2, server.order(id).getAsJsonArray("commentphoto").size());
 
         mainCtl.pause().resume();                 // back on the order tab: the finished list reloads
         waitFor("evaluated row", () -> "查看评价".equals(text(row(done, 0), R.id.order_right_tv)));
-        row(done, 0).findViewById(R.id.order_right_tv).performClick();
-        ShopEvaluateActivity look = next(main, ShopEvaluateActivity.class);
+        Fragment tab = detail(main, done);
+        View status = tab.getView();
+        waitFor("status tab", () -> "查看评价".equals(text(status, R.id.cui_dan)));
+        tap(status.findViewById(R.id.cui_dan));
+        ShopEvaluateActivity look = next(tab.getActivity(), ShopEvaluateActivity.class);
         waitFor("my evaluation", () -> "汉堡很好吃".equals(text(look.getWindow().getDecorView(), R.id.input_shop_comment)));
         View v = look.getWindow().getDecorView();
         assertEquals("30分钟", text(v, R.id.choose_extract_time));
@@ -212,7 +262,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
-        deal.performItemClick(row(deal, 0), 0, 0);
+        tapRow(deal, 0);
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         click(detail, R.id.shop_report);
         ReportActivity report = next(detail, ReportActivity.class);
@@ -220,7 +270,7 @@ public class OrderJobsTest extends AppTest {
         click(report, R.id.commit_report);
         assertEquals("请选择投诉类型", lastToast());
         ListView reasons = (ListView) report.findViewById(R.id.report_list);
-        reasons.performItemClick(row(reasons, 4), 4, 4);
+        tapRow(reasons, 4);
         type(report, R.id.input_report_detail, "一个小时才送到");
         click(report, R.id.commit_report);
         waitFor("complaint sent", () -> report.isFinishing());
@@ -229,11 +279,11 @@ public class OrderJobsTest extends AppTest {
         // the shop's own page: 商家 tab -> 举报商家
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("shop_id", "1")).setup().get();
         waitFor("shop info tab", () -> shop.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopDetailFragment));
-        fragment(shop, ShopDetailFragment.class).getView().findViewById(R.id.report_shop).performClick();
+        tap(fragment(shop, ShopDetailFragment.class).getView().findViewById(R.id.report_shop));
         ReportActivity shopReport = next(shop, ReportActivity.class);
         assertEquals("老街汉堡", text(shopReport.getWindow().getDecorView(), R.id.report_shop_name));
         ListView shopReasons = (ListView) shopReport.findViewById(R.id.report_list);
-        shopReasons.performItemClick(row(shopReasons, 0), 0, 0);
+        tapRow(shopReasons, 0);
         type(shopReport, R.id.input_report_detail, "刷单");
         click(shopReport, R.id.commit_report);
         waitFor("shop complaint sent", () -> shopReport.isFinishing());
@@ -270,8 +320,14 @@ public class OrderJobsTest extends AppTest {
         return (ListView) fragment(main, type).getView().findViewById(R.id.deal_lv);
     }
 
-    /** One row as the list binds it, with its buttons wired. */
+    /** One row as it stands on screen. */
     private View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return shownRow(list, position);
+    }
+
+    /** The first row's detail screen, opened by a tap on the row: its status tab. */
+    private Fragment detail(MainActivity main, ListView list) {
+        tapRow(list, 0);
+        return fragment(next(main, OrderDetailActivity.class), OrderScheduleFragment.class);
     }
 }

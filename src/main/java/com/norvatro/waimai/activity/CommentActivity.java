@@ -209,7 +209,7 @@ public class CommentActivity extends BaseActivity implements ActionSheet.ActionS
                     }
                 }
                 final ImageView img = new ImageView(this);
-                img.setTag(picPath);
+                img.setTag(R.id.pic_path, picPath);
                 Glide.with(this).load(new File(picPath)).into(img);
                 //固定图片大小，添加一张图片，向前推一位
                 picLayout.addView(img, picLayout.getChildCount() - 1, layoutParams);
@@ -224,7 +224,7 @@ public class CommentActivity extends BaseActivity implements ActionSheet.ActionS
             List<String> paths = data.getStringArrayListExtra("select_result");
             for (int i = 0; i < paths.size(); i++) {
                 final ImageView img = new ImageView(this);
-                img.setTag(paths.get(i));
+                img.setTag(R.id.pic_path, paths.get(i));
                 Glide.with(CommentActivity.this).load(new File(paths.get(i))).into(img);
                 //固定图片大小，添加一张图片，向前推一位
                 picLayout.addView(img, picLayout.getChildCount() - 1, layoutParams);

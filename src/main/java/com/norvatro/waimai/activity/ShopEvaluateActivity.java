@@ -211,7 +211,7 @@ public class ShopEvaluateActivity extends CommentActivity {
         // The added photos carry their file paths as tags; the add button has none.
         int n = 0;
         for (int i = 0; i < picLayout.getChildCount(); i++) {
-            Object path = picLayout.getChildAt(i).getTag();
+            Object path = picLayout.getChildAt(i).getTag(R.id.pic_path);
             if (path instanceof String) {
                 params.addFormDataPart("photo" + (++n), new File((String) path));
             }

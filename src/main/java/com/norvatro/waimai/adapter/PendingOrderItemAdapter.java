@@ -473,7 +473,7 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                         }
                     });
                 }
-            } else if (items.get(i).order_status.equals("3")) {
+            } else if (items.get(i).order_status.equals("2") || items.get(i).order_status.equals("3")) {
                 //"配送员正在取餐"
                 if (items.get(i).pei_type.equals("0")) {
                     holder.mStatusTv.setText("\u6b63\u5728\u914d\u9001");

@@ -709,7 +709,7 @@ public class OrderDetailFragment extends Fragment {
                 });
             }
 
-        } else if (order.order_status.equals("3")) {//正在配送状态：显示配送状态，催单，再来一单
+        } else if (order.order_status.equals("2") || order.order_status.equals("3")) {//正在配送状态：显示配送状态，催单，再来一单
 
             // A pei_type other than "0" or "1" leaves the status and tip text unchanged.
             if (order.pei_type.equals("0")) {

@@ -484,7 +484,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
                     }
                 });
             }
-        } else if (order.order_status.equals("3")) {//配送中
+        } else if (order.order_status.equals("2") || order.order_status.equals("3")) {//配送中
             // For pei_type other than "0" or "1" the status texts keep their earlier values; the
             // buttons below are set regardless.
             if (order.pei_type.equals("0")) {
