@@ -44,7 +44,7 @@ class Calls {
     private final Map<String, String> tokens = new HashMap<>(), sms = new HashMap<>(), redeemed = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Random random = new Random();
-    private String captcha = "";
+    private String captcha;
     private int seq = 1000;
     /** Seconds the server's clock runs off the real one (set by tests through Server.clock). */
     static long clockOffset;
@@ -223,7 +223,7 @@ class Calls {
                 if (!s(in, "old_mobile").equals(s(u, "mobile"))) {
                     throw fail("原手机号不正确");
                 }
-                checkSms(s(u, "mobile"), s(in, "sms_code"));
+                hasSms(s(u, "mobile"), s(in, "sms_code"));
                 String mobile = s(in, "new_mobile");
                 if (!mobile.matches("1\\d{10}")) {
                     throw fail("请输入正确的新手机号");
@@ -232,6 +232,7 @@ class Calls {
                     throw fail("该手机号已被使用");
                 }
                 checkSms(mobile, s(in, "new_sms_code"));
+                sms.remove(s(u, "mobile"));
                 u.addProperty("mobile", mobile);
                 message = "手机号修改成功";
                 return o("mobile", mobile, "code", "");
@@ -624,13 +625,17 @@ class Calls {
     }
 
     private void checkSms(String mobile, String code) {
+        hasSms(mobile, code);
+        sms.remove(mobile);
+    }
+
+    private void hasSms(String mobile, String code) {
         if (code.isEmpty()) {
             throw fail("请输入验证码");
         }
         if (!code.equals(sms.get(mobile))) {
             throw fail("验证码错误");
         }
-        sms.remove(mobile);
     }
 
     private JsonObject byMobile(String mobile) {

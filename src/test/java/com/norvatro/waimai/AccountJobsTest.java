@@ -1,5 +1,6 @@
 package com.norvatro.waimai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -38,8 +41,10 @@ import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -50,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs J1-J12 and J54, each from the app's start on the stand-in server. */
@@ -109,6 +115,9 @@ public class AccountJobsTest extends AppTest {
         idle();
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof VerifyCodeDialog && captcha.isShowing());
+        tap(captcha.findViewById(R.id.sure_tv));         // no image asked for yet: an empty box is refused
+        waitFor("empty captcha refused", () -> "图形验证码错误".equals(lastToast()));
+        assertTrue(captcha.isShowing());
         ((EditText) captcha.findViewById(R.id.verify_code_et)).setText(readCaptcha());
         captcha.findViewById(R.id.sure_tv).performClick();
         waitFor("captcha accepted", () -> !captcha.isShowing());
@@ -225,8 +234,12 @@ public class AccountJobsTest extends AppTest {
         String mobile = "13600000003";
         set(fresh, R.id.mobile_et, mobile);
         fresh.findViewById(R.id.mobile_verify_btn).performClick();
-        set(fresh, R.id.mobile_verifycode_et, sms(mobile));
-        fresh.findViewById(R.id.mobile_sure_tv).performClick();
+        String code = sms(mobile);
+        set(fresh, R.id.mobile_verifycode_et, code + "0");   // a wrong code first, then the right one
+        tap(fresh.findViewById(R.id.mobile_sure_tv));
+        waitFor("wrong code refused", () -> "验证码错误".equals(lastToast()));
+        set(fresh, R.id.mobile_verifycode_et, code);
+        tap(fresh.findViewById(R.id.mobile_sure_tv));
         waitFor("changed", second::isFinishing);
         back();
         waitFor("mine refreshed", () -> mobile.equals(AccountInfo.getInstance().loadAccount().mobile));
@@ -245,7 +258,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j10ChangeAvatarFromTheAlbum() throws Exception {
+    public void j10ChangeAvatarFromTheAlbumThenTheCamera() throws Exception {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_head_rl);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
@@ -260,6 +273,24 @@ public class AccountJobsTest extends AppTest {
         waitFor("uploaded", personal::isFinishing);
         back();
         waitFor("new face", () -> AccountInfo.getInstance().loadAccount().face.startsWith("face/1_"));
+
+        // the camera's photo (its "data" thumbnail) is the face the server keeps
+        click(main.get(), R.id.mine_headimg);
+        PersonalActivity again = next(main.get(), PersonalActivity.class);
+        click(again, R.id.personal_head_rl);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 0);
+        Intent camera = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the device's storage
+        new File(Api.FILE_PATH, "report.png").delete();   // no earlier shot lies there
+        Bitmap shot = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        waitFor("photo uploaded", again::isFinishing);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (InputStream kept = new URL(Api.BASE_FILE_URL + server.user(ME).get("face").getAsString()).openStream()) {
+            assertArrayEquals(png.toByteArray(), kept.readAllBytes());
+        }
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -172,22 +174,9 @@ public class AddressJobsTest extends AppTest {
         assertEquals("1", RongIM.getInstance().chatTargetId);
         assertEquals("老街汉堡", RongIM.getInstance().chatTitle);
 
-        // a help-buy errand paid from the balance, taken by a runner: chat from its detail
-        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\",\"mobile\":\"13800000000\","
-                + "\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
-        String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
-        call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
-        server.advance(id);
-        server.advance(id);
-        String staff = server.order(id).get("staff_id").getAsString();
-        click(main, R.id.run);
-        fragment(main, RunFragment.class).getView().findViewById(R.id.title_right_iv).performClick();
-        RunOrderActivity runs = next(main, RunOrderActivity.class);
-        ListView deal = (ListView) fragment(runs, RunDealFragment.class).getView().findViewById(R.id.deal_lv);
-        waitFor("errand taken", () -> deal.getAdapter().getCount() == 1);
-        itemClick(deal, 0);
-        RunOrderDetailsActivity detail = next(runs, RunOrderDetailsActivity.class);
-        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.details_type_tv).equals(app.getString(R.string.帮我买)));
+        // a help-buy errand taken by a runner: chat from its detail
+        RunOrderDetailsActivity detail = takenErrand(main);
+        String staff = server.order(detail.getIntent().getStringExtra("order_id")).get("staff_id").getAsString();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.details_contact_btn).getVisibility());
         click(detail, R.id.details_contact_btn);
         assertEquals(staff, RongIM.getInstance().chatTargetId);
@@ -210,6 +199,9 @@ public class AddressJobsTest extends AppTest {
     public void callShopRiderAndServiceLine() {
         MainActivity main = login();
         ShopActivity shop = openShop(main);
+        // the shop screen asks for the phone with location and storage; the user allows it
+        assertTrue(Arrays.asList(shadowOf(shop).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CALL_PHONE));
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CALL_PHONE);
         ((ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(2);
         idle();
         click(shop, R.id.shop_phone);
@@ -233,6 +225,12 @@ public class AddressJobsTest extends AppTest {
             idle();
             assertEquals(numbers[i], dialled(detail));
         }
+
+        // the errand detail calls its runner
+        RunOrderDetailsActivity errand = takenErrand(main);
+        click(errand, R.id.title_right_iv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        assertEquals("tel:13700000001", dialled(errand));
     }
 
     // ---- helpers
@@ -248,6 +246,25 @@ public class AddressJobsTest extends AppTest {
         ShopActivity shop = next(main, ShopActivity.class);
         waitFor("shop detail", () -> ((ViewPager) shop.findViewById(R.id.view_pager)).getAdapter() != null);
         return shop;
+    }
+
+    /** A help-buy errand paid from the balance and taken by a runner, opened from the run tab's orders. */
+    private RunOrderDetailsActivity takenErrand(MainActivity main) {
+        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\",\"mobile\":\"13800000000\","
+                + "\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
+        String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
+        call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
+        server.advance(id);
+        server.advance(id);
+        click(main, R.id.run);
+        tap(fragment(main, RunFragment.class).getView().findViewById(R.id.title_right_iv));
+        RunOrderActivity runs = next(main, RunOrderActivity.class);
+        ListView deal = (ListView) fragment(runs, RunDealFragment.class).getView().findViewById(R.id.deal_lv);
+        waitFor("errand taken", () -> deal.getAdapter().getCount() == 1);
+        tapRow(deal, 0);
+        RunOrderDetailsActivity detail = next(runs, RunOrderDetailsActivity.class);
+        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.details_type_tv).equals(app.getString(R.string.帮我买)));
+        return detail;
     }
 
     /** J1's path from the mine tab: log in with the seeded account, back on the mine tab. */

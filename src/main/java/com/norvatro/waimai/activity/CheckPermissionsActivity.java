@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 检查定位及存储权限: on resume, asks once for those the page is still missing.
+ * 检查定位、存储及电话权限: on resume, asks once for those the page is still missing.
  */
 public class CheckPermissionsActivity extends BaseActivity {
     private static final int PERMISSION_REQUEST_CODE = 0;
@@ -18,6 +18,7 @@ public class CheckPermissionsActivity extends BaseActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CALL_PHONE,
     };
     /**
      * After an answer the page does not ask again, so a refusal is not met by a new request on

@@ -3,6 +3,7 @@ package com.norvatro.waimai.activity;
 import Decoder.BASE64Encoder;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -39,6 +40,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,8 +206,8 @@ public class PersonalActivity extends BaseActivity {
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position == 0) {
-                    // The result is not read from the returned intent; onActivityResult loads the
-                    // photo from the fixed path Api.FILE_PATH + "report.png".
+                    // onActivityResult writes the camera's "data" bitmap to Api.FILE_PATH +
+                    // "report.png" and uploads that file.
                     Intent cameraI = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(cameraI, CAPTURE_IMAGE);
                 } else {
@@ -227,6 +230,14 @@ public class PersonalActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     fileName = Api.FILE_PATH + "report.png";
                     path.add(fileName);
+                    new File(Api.FILE_PATH).mkdirs();
+                    try {
+                        FileOutputStream fos = new FileOutputStream(fileName);
+                        ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     String encodedFace = encodeBase64File(fileName);
                     requestUploadface("member/uploadface", encodedFace);
                 }
