@@ -79,11 +79,11 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = openLogin();
         View page = page(login, AccountFragment.class);
         set(page, R.id.login_mobile, ME);
-        page.findViewById(R.id.login_sign_in).performClick();
+        tap(page.findViewById(R.id.login_sign_in));
         idle();
         assertEquals(app.getString(R.string.密码为空), lastToast());
         set(page, R.id.login_verify_code, "654321");
-        page.findViewById(R.id.login_sign_in).performClick();
+        tap(page.findViewById(R.id.login_sign_in));
         waitFor("wrong password refused", () -> "账号或密码错误".equals(lastToast()));
         assertTrue(Api.TOKEN == null && !login.isFinishing());
 
@@ -105,13 +105,13 @@ public class AccountJobsTest extends AppTest {
         set(page, R.id.login_mobile, mobile);
         ShadowToast.reset();
         for (int i = 0; i < 3; i++) {
-            page.findViewById(R.id.login_verify).performClick();
+            tap(page.findViewById(R.id.login_verify));
             idle();
         }
         waitFor("three codes sent", () -> ShadowToast.shownToastCount() == 3);
         ShadowToast.reset();
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog));
-        page.findViewById(R.id.login_verify).performClick();
+        tap(page.findViewById(R.id.login_verify));
         idle();
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof VerifyCodeDialog && captcha.isShowing());
@@ -119,10 +119,10 @@ public class AccountJobsTest extends AppTest {
         waitFor("empty captcha refused", () -> "图形验证码错误".equals(lastToast()));
         assertTrue(captcha.isShowing());
         ((EditText) captcha.findViewById(R.id.verify_code_et)).setText(readCaptcha());
-        captcha.findViewById(R.id.sure_tv).performClick();
+        tap(captcha.findViewById(R.id.sure_tv));
         waitFor("captcha accepted", () -> !captcha.isShowing());
         set(page, R.id.login_verify_code, sms(mobile));
-        page.findViewById(R.id.login_sign_in).performClick();
+        tap(page.findViewById(R.id.login_sign_in));
         waitFor("logged in", () -> mobile.equals(AccountInfo.getInstance().loadAccount().mobile));
         main.newIntent(shadowOf(login).getNextStartedActivity());   // the single MainActivity comes back
         back();
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j3LoginWithWechatBindsAMobileFirstTime() {
         LoginActivity login = openLogin();
-        page(login, AccountFragment.class).findViewById(R.id.login_wechat).performClick();
+        tap(page(login, AccountFragment.class).findViewById(R.id.login_wechat));
         assertNotNull(WXAPIFactory.lastRequest);
         WXEntryActivity entry = wechatAnswers("c1");
         WxBindActivity bind = waitForNext(entry, WxBindActivity.class);
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j5ResetForgottenPassword() {
         LoginActivity login = openLogin();
-        page(login, AccountFragment.class).findViewById(R.id.login_forget_password).performClick();
+        tap(page(login, AccountFragment.class).findViewById(R.id.login_forget_password));
         idle();
         ForgetActivity forget = next(login, ForgetActivity.class);
         type(forget, R.id.forget_mobile, ME);
@@ -225,15 +225,15 @@ public class AccountJobsTest extends AppTest {
         ChangeMobileActivity first = next(personal, ChangeMobileActivity.class);
         View old = page(first, OldMobileFragment.class);
         set(old, R.id.mobile_et, ME);
-        old.findViewById(R.id.mobile_verify_btn).performClick();
+        tap(old.findViewById(R.id.mobile_verify_btn));
         set(old, R.id.mobile_verifycode_et, sms(ME));
-        old.findViewById(R.id.mobile_sure_tv).performClick();
+        tap(old.findViewById(R.id.mobile_sure_tv));
         assertTrue(first.isFinishing());
         ChangeMobileActivity second = next(first, ChangeMobileActivity.class);
         View fresh = page(second, NewMobileFragment.class);
         String mobile = "13600000003";
         set(fresh, R.id.mobile_et, mobile);
-        fresh.findViewById(R.id.mobile_verify_btn).performClick();
+        tap(fresh.findViewById(R.id.mobile_verify_btn));
         String code = sms(mobile);
         set(fresh, R.id.mobile_verifycode_et, code + "0");   // a wrong code first, then the right one
         tap(fresh.findViewById(R.id.mobile_sure_tv));
@@ -262,7 +262,7 @@ public class AccountJobsTest extends AppTest {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_head_rl);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
-        sheet.performItemClick(null, 1, 1);
+        tapRow(sheet, 1);
         Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
         File photo = new File(app.getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -298,7 +298,7 @@ public class AccountJobsTest extends AppTest {
         PersonalActivity personal = personal();
         assertEquals(app.getString(R.string.未绑定), text(personal, R.id.personal_bind_tv));
         click(personal, R.id.personal_bind_rl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertEquals("Bind", Global.WX_TAG);
         WxBindActivity bind = waitForNext(wechatAnswers("c2"), WxBindActivity.class);
         type(bind, R.id.login_mobile, ME);
@@ -310,7 +310,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(app.getString(R.string.已绑定), text(personal, R.id.personal_bind_tv));
 
         click(personal, R.id.personal_bind_rl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         waitFor("unbound", () -> app.getString(R.string.未绑定).equals(text(personal, R.id.personal_bind_tv)));
         back();
         waitFor("server forgot the openid", () -> "".equals(AccountInfo.getInstance().loadAccount().wx_openid));
@@ -357,7 +357,7 @@ public class AccountJobsTest extends AppTest {
         View page = page(login, AccountFragment.class);
         set(page, R.id.login_mobile, mobile);
         set(page, R.id.login_verify_code, password);
-        page.findViewById(R.id.login_sign_in).performClick();
+        tap(page.findViewById(R.id.login_sign_in));
         waitFor("logged in", login::isFinishing);
         back();
         waitFor("mine refreshed", () -> !app.getString(R.string.请登录).equals(text(main.get(), R.id.mine_login)));

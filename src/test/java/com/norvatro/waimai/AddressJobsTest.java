@@ -89,28 +89,28 @@ public class AddressJobsTest extends AppTest {
         waitFor("saved", add::isFinishing);
         list.pause().resume();
         waitFor("list reloaded", () -> lv.getAdapter().getCount() == 2);
-        View row = lv.getAdapter().getView(0, null, lv);
+        View row = shownRow(lv, 0);
         assertEquals("王五", text(row, R.id.address_name_tv));
         assertEquals(app.getString(R.string.家), text(row, R.id.address_type_tv));
 
         // edit the new address's house number
-        row.findViewById(R.id.address_edit_iv).performClick();
+        tap(row.findViewById(R.id.address_edit_iv));
         AddAddressActivity edit = next(list.get(), AddAddressActivity.class);
         assertEquals("王五", ((EditText) edit.findViewById(R.id.add_addr_contact_et)).getText().toString());
         type(edit, R.id.add_addr_house_et, "9号楼");
         click(edit, R.id.add_addr_save_tv);
         waitFor("edited", edit::isFinishing);
         list.pause().resume();
-        waitFor("edit shown", () -> text(lv.getAdapter().getView(0, null, lv), R.id.address_tv).startsWith("9号楼"));
+        waitFor("edit shown", () -> text(shownRow(lv, 0), R.id.address_tv).startsWith("9号楼"));
 
         // delete by swipe: slide the first row left, tap its menu button, confirm
         ViewGroup first = (ViewGroup) lv.getChildAt(0);
         swipe(lv, first);
         assertEquals(View.VISIBLE, first.getChildAt(0).getVisibility());
-        ((ViewGroup) first.getChildAt(0)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        tap(((ViewGroup) first.getChildAt(0)).getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         waitFor("deleted", () -> lv.getAdapter().getCount() == 1);
-        assertEquals("测试用户", text(lv.getAdapter().getView(0, null, lv), R.id.address_name_tv));
+        assertEquals("测试用户", text(shownRow(lv, 0), R.id.address_name_tv));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class AddressJobsTest extends AppTest {
         MessageActivity messages = next(main, MessageActivity.class);
         ListView lv = (ListView) messages.findViewById(R.id.message_lv);
         waitFor("messages", () -> lv.getAdapter().getCount() == 1);
-        View row = lv.getAdapter().getView(0, null, lv);
+        View row = shownRow(lv, 0);
         assertEquals("欢迎", text(row, R.id.address_item_name_tv));
         assertTrue(text(row, R.id.address_item_sub_tv).startsWith("欢迎使用外卖"));
 
@@ -205,7 +205,7 @@ public class AddressJobsTest extends AppTest {
         ((ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(2);
         idle();
         click(shop, R.id.shop_phone);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertEquals("tel:13900000001", dialled(shop));
 
         // an order of the same shop with a rider: the detail's call sheet
@@ -221,7 +221,7 @@ public class AddressJobsTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             click(detail, R.id.call_phone);
             ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-            ((ViewGroup) sheet.getChildAt(0)).getChildAt(i).performClick();
+            tap(((ViewGroup) sheet.getChildAt(0)).getChildAt(i));
             idle();
             assertEquals(numbers[i], dialled(detail));
         }
@@ -299,7 +299,7 @@ public class AddressJobsTest extends AppTest {
     }
 
     private void itemClick(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        tapRow(lv, position);
         idle();
     }
 

@@ -40,7 +40,7 @@ public class WalletJobsTest extends AppTest {
         GetTicketActivity ticket = next(mine, GetTicketActivity.class);
         ListView offers = (ListView) ticket.findViewById(R.id.coupon_lv);
         waitFor("shop coupons", () -> offers.getAdapter().getCount() == 2);
-        row(offers, 0).findViewById(R.id.coupon_type).performClick();
+        tap(row(offers, 0).findViewById(R.id.coupon_type));
         waitFor("claimed", () -> "优惠券领取成功！".equals(lastToast()) && text(row(offers, 0), R.id.coupon_type).equals("已领取"));
         assertEquals("立即领取", text(row(offers, 1), R.id.coupon_type));
 
@@ -115,7 +115,7 @@ public class WalletJobsTest extends AppTest {
         ListView packages = (ListView) recharge.findViewById(R.id.recharge_listview);
         waitFor("packages", () -> packages.getAdapter() != null && packages.getAdapter().getCount() == 3);
         assertEquals("充值100元送12元红包一个", text(row(packages, 1), R.id.recharge_title_tv));
-        row(packages, 1).findViewById(R.id.recharge_choose_rb).performClick();
+        tap(row(packages, 1).findViewById(R.id.recharge_choose_rb));
         click(recharge, R.id.recharge_btn);
         assertEquals("支付失败", lastToast());
         assertFalse(recharge.isFinishing());
@@ -126,7 +126,7 @@ public class WalletJobsTest extends AppTest {
     public void inviteFriendsAndShare() {
         MainActivity main = login();
         ListView third = (ListView) main.findViewById(R.id.mine_third_lv);
-        third.performItemClick(row(third, 0), 0, 0);
+        tapRow(third, 0);
         ShareFriendsActivity invite = next(main, ShareFriendsActivity.class);
         waitFor("invite info", () -> Global.share != null);
         assertEquals("0", text(invite.getWindow().getDecorView(), R.id.share_people_tv));
@@ -134,7 +134,7 @@ public class WalletJobsTest extends AppTest {
         click(invite, R.id.share_friends_btn);
         ShareActivity share = next(invite, ShareActivity.class);
         GridView platforms = (GridView) share.findViewById(R.id.share_gv);
-        platforms.performItemClick(null, 0, 0);
+        tapRow(platforms, 0);
         SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
         assertEquals(2, platforms.getAdapter().getCount());
         assertEquals("邀请好友下单得红包", sent.message.title);
@@ -154,7 +154,7 @@ public class WalletJobsTest extends AppTest {
         return main;
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+    private View row(ListView list, int i) {
+        return shownRow(list, i);
     }
 }
