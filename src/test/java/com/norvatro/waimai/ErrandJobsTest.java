@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -83,6 +84,7 @@ public class ErrandJobsTest extends AppTest {
         assertTrue(book.isFinishing());
         formController.pause().resume();
         assertEquals("13800000000", text(buy, R.id.buy_phone_et));
+        type(buy, R.id.buy_floor_et, "3号楼502");
         clicksOn();
         click(buy, R.id.buy_take_photo_iv);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
@@ -115,24 +117,22 @@ public class ErrandJobsTest extends AppTest {
         assertEquals("¥6", text(pay, R.id.total_money));
         JsonObject order = server.order(text(pay, R.id.order_id));
         assertEquals("6.00", order.get("amount").getAsString());
-        assertEquals("西湖文化广场 2号楼301 测试用户", order.get("addr").getAsString() + " " + order.get("house").getAsString()
+        assertEquals("西湖文化广场 3号楼502 测试用户", order.get("addr").getAsString() + " " + order.get("house").getAsString()
                 + " " + order.get("contact").getAsString());
         assertEquals(1, order.getAsJsonArray("photo").size());
     }
 
     @Test
     public void helpSendWithDropOffFromPoiSearch() {
-        HelpSongActivity song = (HelpSongActivity) fromMap(login(), R.id.run_song_ll, HelpSongActivity.class).get();
+        HelpSongActivity song = (HelpSongActivity) fromMap(login(), R.id.run_song_ll, HelpSongActivity.class, "大厦").get();
+        assertEquals("明湖路88号", text(song, R.id.song_buy_addr_tv));
         click(song, R.id.song_search_addr_ll);
-        Intent asked = shadowOf(song).peekNextStartedActivityForResult().intent;
-        SearchMapActivity search = next(song, SearchMapActivity.class);
-        type(search, R.id.search_view, "大厦");
-        ListView found = (ListView) search.findViewById(R.id.listView2);
-        waitFor("places found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        shadowOf(song).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        searchPlace(song, "学院");
+        assertEquals("¥10", text(song, R.id.song_price_tv));
         click(song, R.id.song_time_ll);
         pickTomorrow(null);
+        type(song, R.id.song_buy_floor_et, "3楼");
+        type(song, R.id.song_floor_et, "201室");
         type(song, R.id.song_buy_name_et, "测试用户");
         type(song, R.id.song_buy_phone_et, "13800000000");
         type(song, R.id.song_name_et, "收件人");
@@ -141,7 +141,9 @@ public class ErrandJobsTest extends AppTest {
         click(song, R.id.song_commit_tv);
         waitFor("order submitted", () -> shadowOf(song).peekNextStartedActivity() != null);
         OrderPayActivity pay = next(song, OrderPayActivity.class);
-        assertEquals("song", server.order(text(pay, R.id.order_id)).get("type").getAsString());
+        JsonObject order = server.order(text(pay, R.id.order_id));
+        assertEquals("song 10.00 3楼 201室", order.get("type").getAsString() + " " + order.get("amount").getAsString()
+                + " " + order.get("o_house").getAsString() + " " + order.get("house").getAsString());
     }
 
     @Test
@@ -155,10 +157,16 @@ public class ErrandJobsTest extends AppTest {
         type(other, R.id.other_name_et, "测试用户");
         type(other, R.id.other_phone_et, "13800000000");
         type(other, R.id.other_note_et, "排两个小时");
+        type(other, R.id.other_floor_et, "1号窗口");
+        click(other, R.id.other_hongbao_ll);
+        chooseHongbao(other);
+        assertEquals("¥13.0", text(other, R.id.other_price_tv));
         click(other, R.id.other_commit_tv);
         waitFor("order submitted", () -> shadowOf(other).peekNextStartedActivity() != null);
         OrderPayActivity pay = next(other, OrderPayActivity.class);
-        assertEquals("queue", server.order(text(pay, R.id.order_id)).get("type").getAsString());
+        JsonObject order = server.order(text(pay, R.id.order_id));
+        assertEquals("queue 13.00 1号窗口", order.get("type").getAsString() + " " + order.get("amount").getAsString()
+                + " " + order.get("house").getAsString());
     }
 
     @Test
@@ -308,22 +316,44 @@ public class ErrandJobsTest extends AppTest {
         return main;
     }
 
-    /** Run tab entry -> map (waits for the nearby place) -> 下单: the errand form. */
-    private <T extends Activity> ActivityController<T> fromMap(MainActivity main, int entry, Class<T> type) {
-        runView(main).findViewById(entry).performClick();
-        RunMapActivity map = next(main, RunMapActivity.class);
+    /**
+     * Run tab entry -> map (waits for the nearby place; with a keyword, 🔍 picks the first place it finds and the map
+     * resumes) -> 下单: the errand form, a first visit without the record/camera permission.
+     */
+    private <T extends Activity> ActivityController<T> fromMap(MainActivity main, int entry, Class<T> type, String... keyword) {
+        tap(runView(main).findViewById(entry));
+        ActivityController<RunMapActivity> screen = Robolectric.buildActivity(RunMapActivity.class, started(main, RunMapActivity.class)).setup();
+        RunMapActivity map = screen.get();
         waitFor("nearby place", () -> text(map, R.id.map_addr_tv).length() > 0);
+        if (keyword.length > 0) {
+            click(map, R.id.icon_search_ll);
+            screen.pause();
+            searchPlace(map, keyword[0]);
+            screen.resume();
+            idle();
+        }
         click(map, R.id.map_commit_tv);
-        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         Intent started = shadowOf(map).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
         ActivityController<T> form = Robolectric.buildActivity(type, started).setup();
         formController = form;
         idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(form.get()).getNextStartedActivity().getAction());
         return form;
     }
 
     private ActivityController<? extends Activity> formController;
+
+    /** The map search the screen started: the keyword, the first place found, its result back to the screen. */
+    private void searchPlace(Activity from, String keyword) {
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        SearchMapActivity search = next(from, SearchMapActivity.class);
+        type(search, R.id.search_view, keyword);
+        ListView found = (ListView) search.findViewById(R.id.listView2);
+        waitFor("places found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        tapRow(found, 0);
+        shadowOf(from).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
 
     /** The red envelope list: choose the errand one (2.00), then come back to the form. */
     private void chooseHongbao(Activity form) {

@@ -2,7 +2,8 @@
 // model of the map. It keeps its markers, camera and listeners; moveCamera changes the camera at
 // once and then tells the camera-change listener on the main thread (moves made in one go are told
 // once, with the final position). With my-location on it activates the LocationSource while the map
-// is shown, and in LOCATION_TYPE_LOCATE mode the first fix after activation moves the camera there.
+// is shown, and in LOCATION_TYPE_LOCATE mode the map's first fix moves the camera there (not again
+// when it is activated anew after a pause).
 // showInfoWindow puts the InfoWindowAdapter's view on the MapView. The camera starts over Beijing at
 // zoom 10, as AMap's does.
 package com.amap.api.maps;
@@ -195,7 +196,6 @@ public class AMap {
     private void activateLocation() {
         if (shown && myLocationEnabled && locationSource != null && !locationActive) {
             locationActive = true;
-            located = false;
             locationSource.activate(myLocationListener);
         }
     }

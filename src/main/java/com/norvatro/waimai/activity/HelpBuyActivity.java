@@ -417,6 +417,7 @@ public class HelpBuyActivity extends CheckPermissionsActivity implements HttpCyc
                 intro = mNoteEt.getText().toString();
                 contact = mNameEt.getText().toString();
                 mobile = mPhoneEt.getText().toString();
+                house = mFloorEt.getText().toString();
                 // Checks stop at the first empty field and show its message; the note is required
                 // too. Nothing is sent until all checks pass.
                 if (Utils.isEmpty(time)) {

@@ -542,11 +542,11 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                 break;
             case R.id.other_commit_tv:
                 // Checks run in this order, and the first empty field shows a toast and stops the
-                // commit. The note and the type are required. house is the value stored from
-                // address selection, not re-read from mFloorEt.
+                // commit. The note and the type are required.
                 intro = mNoteEt.getText().toString();
                 contact = mNameEt.getText().toString();
                 mobile = mPhoneEt.getText().toString();
+                house = mFloorEt.getText().toString();
                 if (Utils.isEmpty(time)) {
                     Toast.makeText(this, R.string.收货时间为空, Toast.LENGTH_SHORT).show();
                     return;
@@ -736,11 +736,11 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
 
             if (!TextUtils.isEmpty(reward_paotui)) {
                 // The red packet is subtracted from price plus tip if a tip was set first.
-                // Otherwise it comes off Global.config.buy_price: 12 minus 3 gives "9.0". That
+                // Otherwise it comes off the chosen type's price: 12 minus 3 gives "9.0". That
                 // second result is kept for the tip listener.
                 paotui_amount = "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
             } else {
-                paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
+                paotui_amount = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
                 hongbao_paotui = paotui_amount;
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.¥) + " " + hongbao_amount);

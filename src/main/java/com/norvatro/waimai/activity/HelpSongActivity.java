@@ -271,17 +271,15 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
             //申请相机,录制音频权限
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(HelpSongActivity.this, Manifest.permission.RECORD_AUDIO);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                // Request code 100 is handled in onRequestPermissionsResult. Returning here skips
-                // everything below in initView, including the time picker setup.
+                // Request code 100 is handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(HelpSongActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 100);
-                return;
             } else {
                 Recording();
             }
         } else {
             Recording();
         }
-        // Reached only below API 23 or when RECORD_AUDIO was already granted.
+        // Reached whether or not RECORD_AUDIO was granted.
         mVoiceIv.setSavePath(voice_path);
         mVoiceIv.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override
@@ -432,8 +430,7 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
     private void Recording() {
         //初始化语音录制按钮
         mVoiceIv.setSavePath(voice_path);
-        // Same setup as in initView. It runs again after the permission grant because initView
-        // returned early in that case.
+        // Same setup as in initView. It runs again after the permission grant.
         mVoiceIv.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override
             public void onFinishedRecord(String audioPath, long l) {
@@ -526,10 +523,12 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                 //发货人姓名,电话等信息
                 name = mBuyNameEt.getText().toString();
                 mobile = mBuyPhoneEt.getText().toString();
+                house = mBuyFloorEt.getText().toString();
 
                 //收货人姓名,电话等信息
                 song_name = mNameEt.getText().toString();
                 song_mobile = mPhoneEt.getText().toString();
+                song_house = mFloorEt.getText().toString();
                 if (Utils.isEmpty(time)) {
                     Toast.makeText(HelpSongActivity.this, R.string.取货时间为空, Toast.LENGTH_SHORT).show();
                     break;

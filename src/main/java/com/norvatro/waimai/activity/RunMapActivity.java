@@ -164,6 +164,14 @@ public class RunMapActivity extends Activity implements LocationSource,
                 // extras are whatever the last fix, camera move, POI hit or search result left;
                 // before any of them they are null.
                 if (!Utils.isEmpty(Api.TOKEN)) {
+                    // The forms hold coordinates converted by Utils.google_bd_encrypt, as their
+                    // saved addresses and map searches give them, so the map's are converted too.
+                    String lat = this.lat, lng = this.lng;
+                    if (lat != null) {
+                        LatLng bd = Utils.google_bd_encrypt(Double.parseDouble(lat), Double.parseDouble(lng));
+                        lat = bd.latitude + "";
+                        lng = bd.longitude + "";
+                    }
                     if (type.equals("buy")) {
                         intent.setClass(RunMapActivity.this, HelpBuyActivity.class);
                         intent.putExtra("address", address);
