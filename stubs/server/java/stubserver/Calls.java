@@ -1078,9 +1078,11 @@ class Calls {
                 throw fail("收货地址超出配送范围");
             }
         }
-        double first = firstOrder(u) ? d(shop, "first_amount") : 0, youhui = youhui(shop, total);
-        JsonObject hb = pick(usableHongbaos(s(u, "uid"), "waimai", total), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
-        JsonObject cp = pick(usableCoupons(s(u, "uid"), s(shop, "shop_id"), total), "cid", s(in, "cid"), "优惠券不可用");
+        // cash on delivery, as the app shows it: no first-order discount, 满减, red envelope or coupon
+        boolean cash = onlinePay.equals("0");
+        double first = !cash && firstOrder(u) ? d(shop, "first_amount") : 0, youhui = cash ? 0 : youhui(shop, total);
+        JsonObject hb = cash ? null : pick(usableHongbaos(s(u, "uid"), "waimai", total), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
+        JsonObject cp = cash ? null : pick(usableCoupons(s(u, "uid"), s(shop, "shop_id"), total), "cid", s(in, "cid"), "优惠券不可用");
         double hongbao = hb == null ? 0 : d(hb, "amount"), coupon = cp == null ? 0 : d(cp, "coupon_amount");
         double freight = ziti ? 0 : d(shop, "freight_price");
         double amount = Math.max(0, total - first - youhui - coupon - hongbao) + pack + freight;

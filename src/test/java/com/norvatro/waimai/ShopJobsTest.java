@@ -120,11 +120,18 @@ public class ShopJobsTest extends AppTest {
         click(search, R.id.search);
         waitFor("noodle shop", () -> shops.getAdapter().getCount() == 2
                 && "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
+        type(search, R.id.input_shop, "奶茶");
+        click(search, R.id.search);
 
         click(main, R.id.search);
         SearchActivity again = next(main, SearchActivity.class);
         ListView history = (ListView) again.findViewById(R.id.search_history_list);
-        assertEquals(3, history.getAdapter().getCount());   // two words and the clear row
+        assertEquals(4, history.getAdapter().getCount());   // three words and the clear row
+        assertTrue("more rows than fit", history.getLastVisiblePosition() < 3);
+        tapRow(history, 3);   // 清空搜索历史
+        assertTrue(!history.isShown());
+        click(main, R.id.search);
+        assertTrue(!next(main, SearchActivity.class).findViewById(R.id.search_history_list).isShown());
     }
 
 
@@ -153,7 +160,8 @@ public class ShopJobsTest extends AppTest {
     @Test
     public void searchGoodsInShopAndChangeTheCartThere() {
         ShopActivity shop = openShop();
-        chooseSpec(shop, 1);   // 薯条(大份) x1 from the menu
+        chooseSpec(shop, 0, 1);   // 薯条(中份) x1 and 薯条(大份) x1 from the menu
+        chooseSpec(shop, 1, 1);
         click(shop, R.id.shop_search);
         ShopSearchActivity search = next(shop, ShopSearchActivity.class);
         type(search, R.id.input_goods, "汉堡");
@@ -161,27 +169,36 @@ public class ShopJobsTest extends AppTest {
         ListView goods = (ListView) search.findViewById(R.id.search_lv);
         waitFor("burger", () -> goods.getAdapter().getCount() == 1);
         row(goods, 0).findViewById(R.id.goods_add).performClick();
-        assertEquals("2", text(search.getWindow().getDecorView(), R.id.shop_count));
+        assertEquals("3", text(search.getWindow().getDecorView(), R.id.shop_count));
 
         click(search, R.id.shop_car_layout);
         ListView cart = (ListView) popup().getContentView().findViewById(R.id.shopcar_list);
-        assertEquals(2, cart.getAdapter().getCount());
-        row(cart, 1).findViewById(R.id.shop_dishes_add).performClick();   // one more 大份
+        assertEquals(3, cart.getAdapter().getCount());
+        assertEquals("薯条(中份)", text(shownRow(cart, 1), R.id.shop_dishes));
+        assertEquals("薯条(大份)", text(shownRow(cart, 2), R.id.shop_dishes));
+        tap(shownRow(cart, 2).findViewById(R.id.shop_dishes_add));   // one more 大份
         assertEquals(2, Global.productsList.get(1).product.get(0).spec.get(1).number);
-        assertEquals(0, Global.productsList.get(1).product.get(0).spec.get(0).number);
+        assertEquals(1, Global.productsList.get(1).product.get(0).spec.get(0).number);
     }
 
     @Test
     public void fillCartAndSubmitOrderPricedByServer() {
-        ShopOrderPayActivity pay = submitOrder(true);
+        ShopOrderPayActivity pay = submitOrder(true, ShopOrderPayActivity.class);
         assertEquals("30.0", pay.getIntent().getStringExtra("totalprice"));
         assertEquals("30.00", call("order/detail", "{\"order_id\":\"" + pay.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
         assertEquals(1, call("member/coupon", "{\"status\":\"2\",\"page\":1}").data.items.size());   // the coupon is used
     }
 
     @Test
+    public void cashOrderChargedAsShown() {
+        OrderDetailActivity detail = submitOrder(false, OrderDetailActivity.class);
+        assertEquals("47.00", call("order/detail", "{\"order_id\":\"" + detail.getIntent().getStringExtra("order_id") + "\"}").data.order.amount);
+        assertEquals(2, call("member/hongbao", "{\"status\":\"1\",\"page\":1}").data.items.size());   // the red envelope is kept
+    }
+
+    @Test
     public void payOrderFromBalance() {
-        ShopOrderPayActivity pay = submitOrder(false);
+        ShopOrderPayActivity pay = submitOrder(false, ShopOrderPayActivity.class);
         click(pay, R.id.ali_pay_layout);   // the billing stand-in answers unpaid
         click(pay, R.id.confirm_pay_btn);
         assertEquals("支付失败", lastToast());
@@ -201,13 +218,14 @@ public class ShopJobsTest extends AppTest {
 
     /**
      * J18's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note,
-     * red envelope; with coupon, the shop's coupon claimed on its 商家 tab (J27) and chosen on the order.
+     * red envelope; with coupon, the shop's coupon claimed on its 商家 tab (J27) and chosen on the order; then
+     * OrderDetailActivity: cash on delivery at the end instead, its total shown as ¥47.
      */
-    private ShopOrderPayActivity submitOrder(boolean coupon) {
+    private <T extends android.app.Activity> T submitOrder(boolean coupon, Class<T> then) {
         ShopActivity shop = openShop();
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
         row(menu, 1).findViewById(R.id.goods_add).performClick();
-        chooseSpec(shop, 2);
+        chooseSpec(shop, 1, 2);
         click(shop, R.id.choose_ok);
         login(shop);
         if (coupon) {
@@ -255,25 +273,28 @@ public class ShopJobsTest extends AppTest {
             assertEquals(app.getString(R.string.¥) + "47", text(submit.getWindow().getDecorView(), R.id.order_totalprice_tv));
             click(submit, R.id.online_pay_layout);
         }
+        if (then == OrderDetailActivity.class) {
+            click(submit, R.id.dao_pay_layout);
+            assertEquals(app.getString(R.string.¥) + "47", text(submit.getWindow().getDecorView(), R.id.order_totalprice_tv));
+        }
 
         while (shadowOf(submit).getNextStartedActivity() != null) {
             // the permission request the screen made on resume
         }
         click(submit, R.id.submit_order);
         waitFor("order created", () -> shadowOf(submit).peekNextStartedActivity() != null);
-        ShopOrderPayActivity pay = next(submit, ShopOrderPayActivity.class);
-        return pay;
+        return next(submit, then);
     }
 
-    /** Opens 薯条 (a spec product) from the menu in GoodsDetailActivity, picks 大份 and adds it count times. */
-    private void chooseSpec(ShopActivity shop, int count) {
+    /** Opens 薯条 (a spec product) from the menu in GoodsDetailActivity, picks spec 0 中份 or 1 大份 and adds it count times. */
+    private void chooseSpec(ShopActivity shop, int spec, int count) {
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
         row(menu, 4).findViewById(R.id.choose_specification).performClick();
         GoodsDetailActivity goods = next(shop, GoodsDetailActivity.class);
         RecyclerView specs = (RecyclerView) goods.findViewById(R.id.goods_detail_spec_rv);
         specs.measure(0, 0);
         specs.layout(0, 0, 1000, 100);
-        specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.specification_name).performClick();
+        tap(specs.findViewHolderForAdapterPosition(spec).itemView.findViewById(R.id.specification_name));
         for (int i = 0; i < count; i++) {
             click(goods, R.id.goods_detail_add_tv);
         }

@@ -176,9 +176,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     hideInput();
-                    // The last child row is treated as the clear-all footer. Any other position
-                    // indexes searchHistoryData directly.
-                    if (position == parent.getChildCount() - 1) {
+                    // The footer sits after the history rows, at position searchHistoryData.size().
+                    // Any other position indexes searchHistoryData directly.
+                    if (position == searchHistoryData.size()) {
                         DatabaseUtil.deleteAll();
                         Snackbar.make(search, R.string.清空成功, Snackbar.LENGTH_SHORT).show();
                         // Only the views are hidden. searchHistoryData and the adapter keep their

@@ -582,13 +582,12 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
                         if (Global.productsList.get(i).product.get(j).spec.get(m).number != 0) {
 
-                            // goods_maps records each product_id once it has been added, so one
-                            // product yields at most one cart line even when several of its specs
-                            // are non-zero.
-                            if (goods_maps.get(Global.productsList.get(i).product.get(j).product_id) == null) {
+                            // goods_maps records each spec key product_id_m once it has been
+                            // added, so each non-zero spec yields one cart line.
+                            if (goods_maps.get(Global.productsList.get(i).product.get(j).product_id + "_" + m) == null) {
 
                                 Product product = new Product();
-                                product.title = Global.productsList.get(i).title + "(" + Global.productsList.get(i).product.get(j).spec.get(m).spec_name + ")";
+                                product.title = Global.productsList.get(i).product.get(j).title + "(" + Global.productsList.get(i).product.get(j).spec.get(m).spec_name + ")";
                                 product.number = Global.productsList.get(i).product.get(j).spec.get(m).number;
                                 product.price = Global.productsList.get(i).product.get(j).spec.get(m).price;
                                 // The synthetic id uses the spec index m, as the cart adapter reads it. For
@@ -598,7 +597,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                                 mSpecList.add(i);
                                 mPosList.add(j);
 
-                                goods_maps.put(Global.productsList.get(i).product.get(j).product_id, 1);
+                                goods_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + m, 1);
                             }
 
                         }
