@@ -75,20 +75,20 @@ public class ShopJobsTest extends AppTest {
     public void categorySortedAndFilteredThenAnotherCategory() {
         MainActivity main = home();
         GridView cates = (GridView) main.findViewById(R.id.title_gv);
-        cates.performItemClick(cates.getAdapter().getView(0, null, cates), 0, 0);
+        tapRow(cates, 0);
         ClassifyShopActivity classify = next(main, ClassifyShopActivity.class);
         ListView shops = (ListView) classify.findViewById(R.id.shop_list);
         waitFor("food shops", () -> shops.getAdapter().getCount() == 3);
 
         click(classify, R.id.orderby_layout);
         ListView orders = (ListView) popup().getContentView().findViewById(R.id.orderby_list);
-        orders.performItemClick(null, 2, 0);   // 销量最高
+        tapRow(orders, 2);   // 销量最高
         waitFor("by sales", () -> "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
 
         click(classify, R.id.sift_layout);
         View sift = popup().getContentView();
-        sift.findViewById(R.id.pt_deliver).performClick();
-        sift.findViewById(R.id.ok).performClick();
+        tap(sift.findViewById(R.id.pt_deliver));
+        tap(sift.findViewById(R.id.ok));
         waitFor("platform delivery", () -> shops.getAdapter().getCount() == 2
                 && "老街汉堡".equals(text(row(shops, 0), R.id.shop_name)));
 
@@ -96,9 +96,9 @@ public class ShopJobsTest extends AppTest {
         View cate = popup().getContentView();
         ListView left = (ListView) cate.findViewById(R.id.left_list);
         waitFor("categories", () -> left.getAdapter().getCount() == 4);
-        left.performItemClick(null, 2, 0);
+        tapRow(left, 2);
         ListView right = (ListView) cate.findViewById(R.id.right_list);
-        right.performItemClick(null, 0, 0);  // 奶茶果汁, still with platform delivery
+        tapRow(right, 0);  // 奶茶果汁, still with platform delivery
         waitFor("drinks", () -> "鲜果茶铺".equals(text(row(shops, 0), R.id.shop_name)));
     }
 
@@ -111,7 +111,7 @@ public class ShopJobsTest extends AppTest {
         waitFor("hot words", () -> hot.getAdapter().getItemCount() == 5);
         hot.measure(0, 0);
         hot.layout(0, 0, 1000, 100);
-        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.specification_name).performClick();   // 汉堡
+        tap(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.specification_name));   // 汉堡
         ListView shops = (ListView) search.findViewById(R.id.shop_list);
         waitFor("burger shop", () -> shops.getAdapter().getCount() == 2);
         assertEquals("老街汉堡", text(row(shops, 0), R.id.shop_name));
@@ -168,7 +168,7 @@ public class ShopJobsTest extends AppTest {
         click(search, R.id.search);
         ListView goods = (ListView) search.findViewById(R.id.search_lv);
         waitFor("burger", () -> goods.getAdapter().getCount() == 1);
-        row(goods, 0).findViewById(R.id.goods_add).performClick();
+        tap(row(goods, 0).findViewById(R.id.goods_add));
         assertEquals("3", text(search.getWindow().getDecorView(), R.id.shop_count));
 
         click(search, R.id.shop_car_layout);
@@ -224,7 +224,7 @@ public class ShopJobsTest extends AppTest {
     private <T extends android.app.Activity> T submitOrder(boolean coupon, Class<T> then) {
         ShopActivity shop = openShop();
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
-        row(menu, 1).findViewById(R.id.goods_add).performClick();
+        tap(row(menu, 1).findViewById(R.id.goods_add));
         chooseSpec(shop, 1, 2);
         click(shop, R.id.choose_ok);
         login(shop);
@@ -232,7 +232,7 @@ public class ShopJobsTest extends AppTest {
             click(shop, R.id.quan_layout);
             ListView offers = (ListView) next(shop, GetTicketActivity.class).findViewById(R.id.coupon_lv);
             waitFor("shop coupons", () -> offers.getAdapter().getCount() == 1);
-            row(offers, 0).findViewById(R.id.coupon_type).performClick();
+            tap(row(offers, 0).findViewById(R.id.coupon_type));
             waitFor("claimed", () -> "优惠券领取成功！".equals(lastToast()));
         }
         click(shop, R.id.choose_ok);
@@ -289,7 +289,7 @@ public class ShopJobsTest extends AppTest {
     /** Opens 薯条 (a spec product) from the menu in GoodsDetailActivity, picks spec 0 中份 or 1 大份 and adds it count times. */
     private void chooseSpec(ShopActivity shop, int spec, int count) {
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
-        row(menu, 4).findViewById(R.id.choose_specification).performClick();
+        tap(row(menu, 4).findViewById(R.id.choose_specification));
         GoodsDetailActivity goods = next(shop, GoodsDetailActivity.class);
         RecyclerView specs = (RecyclerView) goods.findViewById(R.id.goods_detail_spec_rv);
         specs.measure(0, 0);
@@ -370,12 +370,12 @@ public class ShopJobsTest extends AppTest {
     private void tap(ListView list, int position) {
         Utils.isFastDoubleClick();
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        list.performItemClick(row(list, position), position, 0);
+        tapRow(list, position);
         idle();
     }
 
     /** One row as the list binds it. */
     private View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return shownRow(list, position);
     }
 }
