@@ -184,29 +184,51 @@ public class ErrandJobsTest extends AppTest {
     @Test
     public void followErrandOrdersInListsAndDetail() {
         MainActivity main = login();
-        errand(true);
+        String id = errand(true);
         finish(errand(true));
+        server.advance(id);
+        server.advance(id);
+        server.advance(id);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand in progress", () -> deal.getAdapter().getCount() == 1);
         deal.performItemClick(row(deal), 0, 0);
         RunOrderDetailsActivity detail = next(runOrderActivity, RunOrderDetailsActivity.class);
-        waitFor("detail", () -> text(detail, R.id.title_name).length() > 0);
+        waitFor("detail", () -> text(detail, R.id.order_first_btn).equals(app.getString(R.string.确认完成)));
+        tap(detail.findViewById(R.id.order_first_btn));
+        waitFor("done", () -> text(detail, R.id.details_status_tv).equals(app.getString(R.string.待评价_detail)));
+        click(detail, R.id.title_back);   // back on the lists, which show the server's state without a pull
+        runOrderScreen.pause().resume();
+        waitFor("none in progress", () -> deal.getAdapter().getCount() == 0);
         ListView done = completeList();
-        waitFor("finished errand", () -> done.getAdapter().getCount() == 1);
+        waitFor("finished errands", () -> done.getAdapter().getCount() == 2);
     }
 
     @Test
     public void cancelErrandWithReason() {
         MainActivity main = login();
-        String id = errand(true);
+        errand(true);
+        errand(true);
         ListView deal = runOrders(main, RunDealFragment.class);
-        waitFor("errand", () -> deal.getAdapter().getCount() == 1);
+        waitFor("errands", () -> deal.getAdapter().getCount() == 2);
         row(deal).findViewById(R.id.order_second_btn).performClick();
         Dialog cancel = ShadowDialog.getLatestDialog();
         GridView reasons = (GridView) cancel.findViewById(R.id.cancel_reason);
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
         cancel.findViewById(R.id.ok).performClick();
-        waitFor("cancelled", () -> server.order(id).get("order_status").getAsString().equals("-1"));
+        waitFor("cancelled", () -> deal.getAdapter().getCount() == 1);
+
+        tapRow(deal, 0);   // the other one, from its detail; back on the list it is gone without a pull
+        RunOrderDetailsActivity detail = next(runOrderActivity, RunOrderDetailsActivity.class);
+        waitFor("detail", () -> text(detail, R.id.order_second_btn).equals(app.getString(R.string.取消订单)));
+        tap(detail.findViewById(R.id.order_second_btn));
+        cancel = ShadowDialog.getLatestDialog();
+        ((TextView) cancel.findViewById(R.id.input_reason)).setText("不用了");
+        clicksOn();
+        tap(cancel.findViewById(R.id.ok));
+        waitFor("refunded", () -> text(detail, R.id.details_status_tv).equals(app.getString(R.string.已退款_detail)));
+        click(detail, R.id.title_back);
+        runOrderScreen.pause().resume();
+        waitFor("none in progress", () -> deal.getAdapter().getCount() == 0);
         assertEquals("100.00", server.user("13800000000").get("money").getAsString());
     }
 
@@ -293,6 +315,7 @@ public class ErrandJobsTest extends AppTest {
     // ---- helpers
 
     private RunOrderActivity runOrderActivity;
+    private ActivityController<RunOrderActivity> runOrderScreen;
 
     /** J1's path from the run tab: its order icon asks for login; log in with the seeded account. */
     private MainActivity login() {
@@ -400,7 +423,8 @@ public class ErrandJobsTest extends AppTest {
     /** Run tab title icon -> RunOrderActivity; the given page's list. */
     private ListView runOrders(MainActivity main, Class<? extends Fragment> page) {
         runView(main).findViewById(R.id.title_right_iv).performClick();
-        runOrderActivity = next(main, RunOrderActivity.class);
+        runOrderScreen = Robolectric.buildActivity(RunOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        runOrderActivity = runOrderScreen.get();
         return (ListView) fragment(runOrderActivity, page).getView().findViewById(R.id.deal_lv);
     }
 

@@ -31,7 +31,10 @@ import com.norvatro.waimai.model.Global;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +107,11 @@ public class MallJobsTest extends AppTest {
         waitFor("my mall orders", () -> rows.getAdapter().getCount() == 1);
         assertEquals(app.getString(R.string.订单待发货), text(cell(rows, 0), R.id.order_status_tv));
 
+        after = submit(main, BAG);   // the same goods again count from 0
+        View again = next(after, OrderPayActivity.class).getWindow().getDecorView();
+        assertEquals("¥5", text(again, R.id.total_money));
+        assertEquals("5.00", server.order(text(again, R.id.order_id)).get("amount").getAsString());
+
         after = submit(main, CUP);   // points only: no payment, straight to the order
         FoundOrderDetailActivity detail = next(after, FoundOrderDetailActivity.class);
         View page = detail.getWindow().getDecorView();
@@ -127,13 +135,17 @@ public class MallJobsTest extends AppTest {
         login(main);
         Activity after = submit(main, CUP);
         String pointsOrder = shadowOf(after).getNextStartedActivity().getStringExtra("order_id");
+        after = submit(main, CUP);
+        String shipped = shadowOf(after).getNextStartedActivity().getStringExtra("order_id");
         submit(main, BAG);   // left unpaid
-        assertEquals("3", server.advance(pointsOrder));   // the mall ships it
+        submit(main, BAG);
+        assertEquals("3", server.advance(pointsOrder));   // the mall ships them
+        assertEquals("3", server.advance(shipped));
 
         click(main, R.id.found_order_ll);
-        FoundOrderActivity orders = next(main, FoundOrderActivity.class);
-        ListView rows = (ListView) orders.findViewById(R.id.found_lv);
-        waitFor("my mall orders", () -> rows.getAdapter().getCount() == 2);
+        orders = Robolectric.buildActivity(FoundOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ListView rows = (ListView) orders.get().findViewById(R.id.found_lv);
+        waitFor("my mall orders", () -> rows.getAdapter().getCount() == 4);
         row(rows, R.string.订单待支付).findViewById(R.id.order_left_btn).performClick();   // cancel the unpaid one
         idle();
         Dialog cancel = ShadowDialog.getLatestDialog();
@@ -145,14 +157,55 @@ public class MallJobsTest extends AppTest {
         row(rows, R.string.订单已发货).findViewById(R.id.order_right_btn).performClick();   // 确认收货
         waitFor("received", () -> row(rows, R.string.订单已完成) != null);
 
-        rows.performItemClick(null, rows.getPositionForView(row(rows, R.string.订单已完成)), 0);
-        FoundOrderDetailActivity detail = next(orders, FoundOrderDetailActivity.class);
-        View bottom = detail.findViewById(R.id.order_bottom_ll);
-        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.order_commit_tv).equals(app.getString(R.string.删除订单)));
-        assertEquals(View.VISIBLE, bottom.getVisibility());
-        bottom.performClick();
+        // the same from the details; back on the list, it shows the server's state without a pull
+        FoundOrderDetailActivity detail = detail(rows, R.string.订单待支付);
+        click(detail, R.id.title_text_tip);
+        cancel = ShadowDialog.getLatestDialog();
+        ((EditText) cancel.findViewById(R.id.input_reason)).setText("不想要了");
+        tap(cancel.findViewById(R.id.ok));
+        back(detail, "取消订单成功");
+        waitFor("cancelled from the detail", () -> find(rows, R.string.订单待支付) < 0);
+        detail = detail(rows, R.string.订单已发货);
+        click(detail, R.id.order_bottom_ll);   // 确认收货
+        back(detail, "已确认收货");
+        waitFor("received from the detail", () -> find(rows, R.string.订单已发货) < 0);
+
+        detail = detail(rows, R.string.订单已取消);
+        assertEquals(app.getString(R.string.删除订单), text(detail.getWindow().getDecorView(), R.id.order_commit_tv));
+        click(detail, R.id.order_bottom_ll);
         waitFor("deleted", detail::isFinishing);
         assertEquals("订单已删除", lastToast());
+        orders.pause().resume();
+        waitFor("gone from the list", () -> rows.getAdapter().getCount() == 3);
+    }
+
+    private ActivityController<FoundOrderActivity> orders;
+
+    /** Taps the order row showing the status; its detail once loaded. */
+    private FoundOrderDetailActivity detail(ListView rows, int status) {
+        tapRow(rows, find(rows, status));
+        FoundOrderDetailActivity detail = next(orders.get(), FoundOrderDetailActivity.class);
+        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.order_status_tv).equals(app.getString(status)));
+        ShadowToast.reset();
+        return detail;
+    }
+
+    /** The position of the first order row showing the status (scrolled to on screen), or -1. */
+    private int find(ListView rows, int status) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (text(shownRow(rows, i), R.id.order_status_tv).equals(app.getString(status))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Once the detail shows the server's answer, its back button; the list comes to the front again. */
+    private void back(FoundOrderDetailActivity detail, String answer) {
+        waitFor(answer, () -> answer.equals(lastToast()));
+        click(detail, R.id.title_back);
+        assertTrue(detail.isFinishing());
+        orders.pause().resume();
     }
 
     /** J1's path: the found tab's 我的订单 asks for login; the account page signs in. */

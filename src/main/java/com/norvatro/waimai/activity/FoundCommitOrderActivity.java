@@ -259,11 +259,14 @@ public class FoundCommitOrderActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     // Global cart state is cleared only after a successful create. A failed
-                    // request leaves the cart intact.
+                    // request leaves the cart intact. The listed goods count again from 0.
                     Global.number = 0;
                     Global.totalprice = 0;
                     Global.jifen = 0;
                     Global.found_maps.clear();
+                    for (int i = 0; i < Global.productList.size(); i++) {
+                        Global.productList.get(i).number = 0;
+                    }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), R.string.程序出现异常, Toast.LENGTH_LONG).show();
                     Utils.saveCrashInfo2File(e);

@@ -217,10 +217,11 @@ public class FoundOrderDetailActivity extends BaseActivity {
                     type = 3;
                 } else if (detail.order_status.equals("-1")) {  //已取消 - 删除订单
                     mStatusTv.setText(R.string.订单已取消);
-                    mBottomLl.setVisibility(View.GONE);
+                    mBottomLl.setVisibility(View.VISIBLE);
                     mDeleteIv.setVisibility(View.VISIBLE);
                     mCommitTv.setText(R.string.删除订单);
                     mCommitTv.setTextColor(getResources().getColor(R.color.third_txt_color));
+                    type = 3;
                 }
             }
 
@@ -293,8 +294,8 @@ public class FoundOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Cancels the order with a reason. On success only the server message is shown, and failures
-     * are ignored.
+     * Cancels the order with a reason. On success the server message is shown and Global.Tag is
+     * set to "delete", so the order list reloads on return. Failures are ignored.
      */
     private void requestCancle(String api, String order_id, String reason) {
         JSONObject obj = new JSONObject();
@@ -311,6 +312,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
                 // The toast may run after the activity is gone. The fallback toast uses the
                 // application context, and the exception is written to the crash file.
                 try {
+                    Global.Tag = "delete";
                     Toast.makeText(FoundOrderDetailActivity.this, response.message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(FoundOrderDetailActivity.this.getApplicationContext(), R.string.程序出现异常, Toast.LENGTH_LONG).show();
@@ -326,7 +328,8 @@ public class FoundOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the order and closes the screen on success. Failures are ignored.
+     * Deletes the order and closes the screen on success, with Global.Tag "delete" so the order
+     * list reloads. Failures are ignored.
      */
     private void requestDetele(String api) {
         JSONObject obj = new JSONObject();
@@ -343,6 +346,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
                     Toast.makeText(FoundOrderDetailActivity.this, response.message, Toast.LENGTH_SHORT).show();
                     // Closing only after the server confirms keeps the screen open if the delete
                     // request fails.
+                    Global.Tag = "delete";
                     finish();
                 } catch (Exception e) {
                     Toast.makeText(FoundOrderDetailActivity.this.getApplicationContext(), R.string.程序出现异常, Toast.LENGTH_LONG).show();
@@ -358,8 +362,9 @@ public class FoundOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Confirms receipt. On success only the server message is shown, and the detail is not
-     * reloaded, so the status shown stays the same.
+     * Confirms receipt. On success the server message is shown and Global.Tag is set to "delete"
+     * so the order list reloads on return. The detail is not reloaded, so the status shown stays
+     * the same.
      */
     private void requestComplete(String api) {
         JSONObject obj = new JSONObject();
@@ -373,6 +378,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(JHResponse response) {
                 try {
+                    Global.Tag = "delete";
                     Toast.makeText(FoundOrderDetailActivity.this, response.message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(FoundOrderDetailActivity.this.getApplicationContext(), R.string.程序出现异常, Toast.LENGTH_LONG).show();

@@ -645,7 +645,7 @@ public class RunOrderDetailsActivity extends PayActivity {
 
     /**
      * Marks the order done on the server. The reload afterwards shows whatever status the server
-     * returns next.
+     * returns next, and Global.Tag "delete" makes the order lists reload on return.
      */
     private void requestComplete(String api, String order_id) {
         JSONObject obj = new JSONObject();
@@ -660,6 +660,7 @@ public class RunOrderDetailsActivity extends PayActivity {
             public void onSuccess(JHResponse response) {
 
                 try {
+                    Global.Tag = "delete";
                     Toast.makeText(RunOrderDetailsActivity.this, "订单已完成！", Toast.LENGTH_SHORT).show();
                     requestDetails("paotui/detail");
                 } catch (Exception e) {
@@ -677,7 +678,8 @@ public class RunOrderDetailsActivity extends PayActivity {
 
     /**
      * The reason typed in CancelOrderDialog is sent unchanged. A successful cancel reloads the
-     * details, which switches the status branch.
+     * details, which switches the status branch, and sets Global.Tag "delete" so the order lists
+     * reload on return.
      */
     private void requestCancle(String api, String order_id, String reason) {
         JSONObject obj = new JSONObject();
@@ -693,6 +695,7 @@ public class RunOrderDetailsActivity extends PayActivity {
             public void onSuccess(JHResponse response) {
 
                 try {
+                    Global.Tag = "delete";
                     Toast.makeText(RunOrderDetailsActivity.this, "取消订单成功！", Toast.LENGTH_SHORT).show();
                     requestDetails("paotui/detail");
                 } catch (Exception e) {

@@ -167,13 +167,12 @@ public class RunDealFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Another screen sets Global.Tag to "delete" to ask for a reload. The tag is cleared
-        // straight after, so the reload happens once per signal.
+        // Another screen sets Global.Tag to "delete" to ask for a reload. The tag is left for
+        // RunCompleteFragment, the other page of this screen, which resumes next and clears it.
         if (Global.Tag.equals("delete")){
             pageNum = 1;
             isRefresh = true;
             requestDeal("order/items");
-            Global.Tag = "";
         }
     }
 
