@@ -64,7 +64,7 @@ public class ErrandJobsTest extends AppTest {
         MainActivity main = launch();
         click(main, R.id.run);
         waitFor("errand settings", () -> Global.config != null && Global.other_cate.size() == 2);
-        runView(main).findViewById(R.id.run_buy_ll).performClick();
+        tap(runView(main).findViewById(R.id.run_buy_ll));
         RunMapActivity map = next(main, RunMapActivity.class);
         TextView count = (TextView) map.findViewById(R.id.map_server_number_tv);
         long end = System.currentTimeMillis() + 3000;
@@ -80,7 +80,7 @@ public class ErrandJobsTest extends AppTest {
         AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(buy, AddressActivity.class)).setup().get();
         ListView saved = (ListView) book.findViewById(R.id.address_lv);
         waitFor("saved addresses", () -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
-        saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
+        tapRow(saved, 0);
         assertTrue(book.isFinishing());
         formController.pause().resume();
         assertEquals("13800000000", text(buy, R.id.buy_phone_et));
@@ -88,7 +88,7 @@ public class ErrandJobsTest extends AppTest {
         clicksOn();
         click(buy, R.id.buy_take_photo_iv);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
-        sheet.performItemClick(sheet.getAdapter().getView(1, null, sheet), 1, 1);
+        tapRow(sheet, 1);
         File photo = new File(app.getCacheDir(), "goods.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -102,7 +102,7 @@ public class ErrandJobsTest extends AppTest {
         click(buy, R.id.buy_tips_ll);
         Dialog tip = ShadowDialog.getLatestDialog();
         ((SeekBar) tip.findViewById(R.id.tip_seekbar)).setProgress(3);
-        tip.findViewById(R.id.tip_sure_tv).performClick();
+        tap(tip.findViewById(R.id.tip_sure_tv));
         clicksOn();
         click(buy, R.id.buy_hongbao_ll);
         chooseHongbao(buy);
@@ -175,7 +175,7 @@ public class ErrandJobsTest extends AppTest {
         String id = errand(false);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("unpaid errand", () -> deal.getAdapter().getCount() == 1);
-        row(deal).findViewById(R.id.order_first_btn).performClick();
+        tap(row(deal).findViewById(R.id.order_first_btn));
         OrderPayActivity pay = next(runOrderActivity, OrderPayActivity.class);
         click(pay, R.id.money_pay_layout);
         click(pay, R.id.confirm_pay_btn);
@@ -199,7 +199,7 @@ public class ErrandJobsTest extends AppTest {
         server.advance(id);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand in progress", () -> deal.getAdapter().getCount() == 1);
-        deal.performItemClick(row(deal), 0, 0);
+        tapRow(deal, 0);
         RunOrderDetailsActivity detail = next(runOrderActivity, RunOrderDetailsActivity.class);
         waitFor("detail", () -> text(detail, R.id.order_first_btn).equals(app.getString(R.string.确认完成)));
         tap(detail.findViewById(R.id.order_first_btn));
@@ -218,11 +218,11 @@ public class ErrandJobsTest extends AppTest {
         errand(true);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errands", () -> deal.getAdapter().getCount() == 2);
-        row(deal).findViewById(R.id.order_second_btn).performClick();
+        tap(row(deal).findViewById(R.id.order_second_btn));
         Dialog cancel = ShadowDialog.getLatestDialog();
         GridView reasons = (GridView) cancel.findViewById(R.id.cancel_reason);
-        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-        cancel.findViewById(R.id.ok).performClick();
+        tapRow(reasons, 0);
+        tap(cancel.findViewById(R.id.ok));
         waitFor("cancelled", () -> deal.getAdapter().getCount() == 1);
 
         tapRow(deal, 0);   // the other one, from its detail; back on the list it is gone without a pull
@@ -249,7 +249,7 @@ public class ErrandJobsTest extends AppTest {
         server.advance(id);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand in service", () -> deal.getAdapter().getCount() == 1);
-        row(deal).findViewById(R.id.order_first_btn).performClick();
+        tap(row(deal).findViewById(R.id.order_first_btn));
         waitFor("done", () -> server.order(id).get("order_status").getAsString().equals("8"));
     }
 
@@ -259,7 +259,7 @@ public class ErrandJobsTest extends AppTest {
         String id = errand(true);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand", () -> deal.getAdapter().getCount() == 1);
-        row(deal).findViewById(R.id.order_first_btn).performClick();
+        tap(row(deal).findViewById(R.id.order_first_btn));
         reward(4);
         waitFor("tip paid", () -> server.order(id).get("reward_amount").getAsString().equals("4.00"));
         assertEquals("91.00", server.user("13800000000").get("money").getAsString());
@@ -273,7 +273,7 @@ public class ErrandJobsTest extends AppTest {
         runOrders(main, RunDealFragment.class);
         ListView done = completeList();
         waitFor("finished errand", () -> done.getAdapter().getCount() == 1);
-        row(done).findViewById(R.id.order_first_btn).performClick();
+        tap(row(done).findViewById(R.id.order_first_btn));
         RunCommentActivity rate = next(runOrderActivity, RunCommentActivity.class);
         rateIt(rate);
         waitFor("rated", () -> server.order(id).get("comment_status").getAsString().equals("1"));
@@ -283,7 +283,7 @@ public class ErrandJobsTest extends AppTest {
         runOrders(main, RunDealFragment.class);
         ListView rated = completeList();
         waitFor("rated errand", () -> rated.getAdapter().getCount() == 1 && text(row(rated), R.id.order_first_btn).equals("查看评价"));
-        row(rated).findViewById(R.id.order_first_btn).performClick();
+        tap(row(rated).findViewById(R.id.order_first_btn));
         RunCommentActivity mine = next(runOrderActivity, RunCommentActivity.class);
         ViewGroup stars = (ViewGroup) mine.findViewById(R.id.staff_rating);
         assertEquals(android.R.drawable.btn_star_big_on, shadowOf(((ImageView) stars.getChildAt(3)).getDrawable()).getCreatedFromResId());
@@ -301,19 +301,19 @@ public class ErrandJobsTest extends AppTest {
         finish(c);
         click(main, R.id.mine);
         ListView first = (ListView) fragment(main, MineFragment.class).getView().findViewById(R.id.mine_first_lv);
-        first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+        tapRow(first, 0);
         WaitEvaActivity wait = next(main, WaitEvaActivity.class);
         ListView list = (ListView) wait.findViewById(R.id.wait_eva_lv);
         waitFor("three to rate", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        row(list).findViewById(R.id.order_third_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        tap(row(list).findViewById(R.id.order_third_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         waitFor("two left", () -> list.getAdapter().getCount() == 2);
         clicksOn();
-        row(list).findViewById(R.id.order_second_btn).performClick();
+        tap(row(list).findViewById(R.id.order_second_btn));
         reward(3);
         waitFor("tip paid", () -> "82.00".equals(server.user("13800000000").get("money").getAsString()));
         clicksOn();
-        row(list).findViewById(R.id.order_first_btn).performClick();
+        tap(row(list).findViewById(R.id.order_first_btn));
         RunCommentActivity rate = next(wait, RunCommentActivity.class);
         rateIt(rate);
         String rated = rate.getIntent().getStringExtra("order_id");
@@ -334,7 +334,7 @@ public class ErrandJobsTest extends AppTest {
         MainActivity main = launch();
         click(main, R.id.run);
         waitFor("errand settings", () -> Global.config != null);
-        runView(main).findViewById(R.id.title_right_iv).performClick();
+        tap(runView(main).findViewById(R.id.title_right_iv));
         signIn(main);
         return main;
     }
@@ -384,9 +384,9 @@ public class ErrandJobsTest extends AppTest {
         ListView list = (ListView) hb.findViewById(R.id.hongbao_lv);
         waitFor("red envelopes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View r = list.getAdapter().getView(i, null, list);
+            View r = shownRow(list, i);
             if (text(r, R.id.hongbao_price).contains("2")) {
-                list.performItemClick(r, i, i);
+                tapRow(list, i);
                 break;
             }
         }
@@ -410,7 +410,7 @@ public class ErrandJobsTest extends AppTest {
         NumberPicker wheel = find(root, NumberPicker.class);
         wheel.setValue(first == null ? 1 : first);
         for (Button b : new Button[]{find(root, Button.class, "确定")}) {
-            b.performClick();
+            tap(b);
         }
         idle();
     }
@@ -452,7 +452,7 @@ public class ErrandJobsTest extends AppTest {
 
     /** Run tab title icon -> RunOrderActivity; the given page's list. */
     private ListView runOrders(MainActivity main, Class<? extends Fragment> page) {
-        runView(main).findViewById(R.id.title_right_iv).performClick();
+        tap(runView(main).findViewById(R.id.title_right_iv));
         runOrderScreen = Robolectric.buildActivity(RunOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         runOrderActivity = runOrderScreen.get();
         return (ListView) fragment(runOrderActivity, page).getView().findViewById(R.id.deal_lv);
@@ -467,9 +467,9 @@ public class ErrandJobsTest extends AppTest {
     private void reward(int amount) {
         Dialog reward = ShadowDialog.getLatestDialog();
         ((SeekBar) reward.findViewById(R.id.reward_seekbar)).setProgress(amount);
-        reward.findViewById(R.id.reward_money_ll).performClick();
+        tap(reward.findViewById(R.id.reward_money_ll));
         clicksOn();
-        reward.findViewById(R.id.reward_sure_tv).performClick();
+        tap(reward.findViewById(R.id.reward_sure_tv));
         payWith("123456");
     }
 
@@ -479,7 +479,7 @@ public class ErrandJobsTest extends AppTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         ((TextView) pay.findViewById(R.id.pay_balance_edit)).setText(password);
-        pay.findViewById(R.id.pay_balance_pay).performClick();
+        tap(pay.findViewById(R.id.pay_balance_pay));
     }
 
     /** Four stars, the first tag, a few words; submit. */
@@ -487,8 +487,8 @@ public class ErrandJobsTest extends AppTest {
         clicksOn();
         ViewGroup tags = (ViewGroup) rate.findViewById(R.id.comment_mark_ll);
         waitFor("tags", () -> tags.getChildCount() > 0);
-        tags.getChildAt(0).performClick();
-        ((ViewGroup) rate.findViewById(R.id.staff_rating)).getChildAt(3).performClick();
+        tap(tags.getChildAt(0));
+        tap(((ViewGroup) rate.findViewById(R.id.staff_rating)).getChildAt(3));
         type(rate, R.id.comment_eva_et, "很快");
         click(rate, R.id.comment_commit_tv);
     }
@@ -498,7 +498,7 @@ public class ErrandJobsTest extends AppTest {
     }
 
     private View row(ListView list) {
-        return list.getAdapter().getView(0, null, list);
+        return shownRow(list, 0);
     }
 
     private String text(Activity a, int id) {

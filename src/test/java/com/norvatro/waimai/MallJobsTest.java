@@ -68,20 +68,20 @@ public class MallJobsTest extends AppTest {
         View bag = cell(goods, BAG);
         assertEquals("¥5.00", text(bag, R.id.found_price_tv));
         assertEquals("50积分", text(bag, R.id.found_point_tv));
-        bag.findViewById(R.id.found_add_iv).performClick();
+        tap(bag.findViewById(R.id.found_add_iv));
         assertEquals(1, Global.number);
 
-        cell(goods, CUP).findViewById(R.id.found_pic_iv).performClick();
+        tap(cell(goods, CUP).findViewById(R.id.found_pic_iv));
         FoundGoodsDetailsActivity detail = next(main, FoundGoodsDetailsActivity.class);
         assertEquals("保温杯", text(detail.getWindow().getDecorView(), R.id.goods_detail_title_tv));
         click(detail, R.id.goods_detail_add_tv);
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.goods_detail_count_tv));
 
-        cates.performItemClick(null, 1, 1);   // 数码配件
+        tapRow(cates, 1);   // 数码配件
         FoundActivity list = next(main, FoundActivity.class);
         GridView found = (GridView) list.findViewById(R.id.found_gv);
         waitFor("category goods", () -> found.getAdapter().getCount() == 1);
-        cell(found, 0).findViewById(R.id.found_add_iv).performClick();
+        tap(cell(found, 0).findViewById(R.id.found_add_iv));
         View bar = list.getWindow().getDecorView();
         assertEquals("3", text(bar, R.id.found_bottom_number_tv));
         assertEquals("¥17", text(bar, R.id.found_bottom_totalprice_tv));
@@ -100,7 +100,7 @@ public class MallJobsTest extends AppTest {
         waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
-        dialog.findViewById(R.id.pay_balance_pay).performClick();
+        tap(dialog.findViewById(R.id.pay_balance_pay));
         waitFor("paid", pay::isFinishing);
         FoundOrderActivity orders = next(pay, FoundOrderActivity.class);
         ListView rows = (ListView) orders.findViewById(R.id.found_lv);
@@ -146,15 +146,15 @@ public class MallJobsTest extends AppTest {
         orders = Robolectric.buildActivity(FoundOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ListView rows = (ListView) orders.get().findViewById(R.id.found_lv);
         waitFor("my mall orders", () -> rows.getAdapter().getCount() == 4);
-        row(rows, R.string.订单待支付).findViewById(R.id.order_left_btn).performClick();   // cancel the unpaid one
+        tap(row(rows, R.string.订单待支付).findViewById(R.id.order_left_btn));   // cancel the unpaid one
         idle();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel instanceof CancelOrderDialog);
         ((EditText) cancel.findViewById(R.id.input_reason)).setText("不想要了");
-        cancel.findViewById(R.id.ok).performClick();
+        tap(cancel.findViewById(R.id.ok));
         waitFor("cancelled", () -> row(rows, R.string.订单已取消) != null);
 
-        row(rows, R.string.订单已发货).findViewById(R.id.order_right_btn).performClick();   // 确认收货
+        tap(row(rows, R.string.订单已发货).findViewById(R.id.order_right_btn));   // 确认收货
         waitFor("received", () -> row(rows, R.string.订单已完成) != null);
 
         // the same from the details; back on the list, it shows the server's state without a pull
@@ -221,7 +221,7 @@ public class MallJobsTest extends AppTest {
         GridView grid = (GridView) main.findViewById(R.id.found_goods_gv);
         waitFor("mall goods", () -> grid.getAdapter().getCount() == 3);
         for (int g : goods) {
-            cell(grid, g).findViewById(R.id.found_add_iv).performClick();
+            tap(cell(grid, g).findViewById(R.id.found_add_iv));
         }
         click(main, R.id.found_shopcar_iv);
         FoundCommitOrderActivity commit = next(main, FoundCommitOrderActivity.class);
@@ -229,7 +229,7 @@ public class MallJobsTest extends AppTest {
         AddressActivity address = next(commit, AddressActivity.class);
         AdapterView<?> addrs = (AdapterView<?>) address.findViewById(R.id.address_lv);
         waitFor("addresses", () -> addrs.getAdapter() != null && addrs.getAdapter().getCount() > 0);
-        addrs.performItemClick(null, 0, 0);
+        tapRow(addrs, 0);
         assertTrue(address.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(commit);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(commit);
