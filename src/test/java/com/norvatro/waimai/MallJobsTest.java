@@ -241,12 +241,8 @@ public class MallJobsTest extends AppTest {
 
     /** The order row showing the given status, or null. */
     private View row(ListView rows, int status) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), R.id.order_status_tv).equals(app.getString(status))) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
+        int i = find(rows, status);
+        return i < 0 ? null : shownRow(rows, i);
     }
 
     private View cell(AdapterView<?> grid, int position) {
