@@ -245,7 +245,10 @@ public class ShopJobsTest extends AppTest {
         ListView addrList = (ListView) addrs.findViewById(R.id.address_lv);
         waitFor("addresses", () -> addrList.getAdapter().getCount() == 1);
         tap(addrList, 0);
+        TextView total = (TextView) submit.findViewById(R.id.order_totalprice_tv);
+        total.setText("");   // refilled when the prices come back for the chosen address
         c.pause().resume();
+        waitFor("prices for the address", () -> total.length() > 0);
         click(submit, R.id.online_pay_layout);
 
         click(submit, R.id.order_intro_layout);
