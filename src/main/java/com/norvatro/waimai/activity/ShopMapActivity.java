@@ -36,7 +36,7 @@ public class ShopMapActivity extends Activity {
         });
         double lat = Double.parseDouble(getIntent().getStringExtra("lat"));
         double lng = Double.parseDouble(getIntent().getStringExtra("lng"));
-        LatLng point = new LatLng(Utils.bd_lat(lat, lng), Utils.bd_lon(lat, lng));
+        LatLng point = Utils.bd_google_encrypt(lat, lng);
         AMap aMap = mapView.getMap();
         aMap.addMarker(new MarkerOptions().position(point).title(title));
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(point));
