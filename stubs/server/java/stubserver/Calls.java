@@ -277,14 +277,14 @@ class Calls {
             case "member/collect/add": {
                 JsonObject u = me();
                 String shopId = s(shop(s(in, "shop_id")), "shop_id");
-                if (collected(u, shopId) == null) {
+                if (find(mine(collects), "shop_id", shopId) == null) {
                     collects.add(o("uid", s(u, "uid"), "shop_id", shopId));
                 }
                 message = "店铺已收藏";
                 return new JsonObject();
             }
             case "member/collect/cancel": {
-                collects.remove(collected(me(), s(in, "shop_id")));
+                collects.remove(find(mine(collects), "shop_id", s(in, "shop_id")));
                 message = "已取消收藏";
                 return new JsonObject();
             }
@@ -358,11 +358,9 @@ class Calls {
             }
             case "shop/detail": return shopDetail(shop(s(in, "shop_id")));
             case "shop/comment_items": {
-                String shopId = s(shop(s(in, "shop_id")), "shop_id");
                 int type = n(in, "type");
-                List<JsonObject> list = newestFirst(comments.stream().filter(c -> s(c, "shop_id").equals(shopId)
-                        && (type == 0 || bucket(c) == type) && (n(in, "content") == 0 || !s(c, "content").isEmpty()))
-                        .collect(Collectors.toList()));
+                List<JsonObject> list = newestFirst(shopComments(shop(s(in, "shop_id"))).stream().filter(c -> (type == 0 || bucket(c) == type)
+                        && (n(in, "content") == 0 || !s(c, "content").isEmpty())).collect(Collectors.toList()));
                 return items(list, page(), c -> {
                     JsonObject row = c.deepCopy();
                     row.addProperty("dateline", date(Long.parseLong(s(c, "dateline")), "yyyy-MM-dd HH:mm"));
@@ -391,8 +389,7 @@ class Calls {
                     if (s(in, "shop_id").isEmpty() || s(in, "shop_id").equals("0") || s(in, "shop_id").equals(s(shop, "shop_id"))) {
                         for (JsonElement e : shop.getAsJsonArray("coupons")) {
                             JsonObject c = e.getAsJsonObject();
-                            boolean got = u != null && coupons.stream().anyMatch(x -> s(x, "uid").equals(s(u, "uid"))
-                                    && s(x, "coupon_id").equals(s(c, "coupon_id")));
+                            boolean got = u != null && find(mine(coupons), "coupon_id", s(c, "coupon_id")) != null;
                             list.add(o("coupon_id", s(c, "coupon_id"), "shop_id", s(shop, "shop_id"), "title", s(shop, "title"),
                                     "logo", s(shop, "logo"), "order_amount", s(c, "order_amount"), "coupon_amount", s(c, "coupon_amount"),
                                     "stime", now(), "ltime", now() + 86400L * n(c, "days"), "status_label", got ? "已领取" : "立即领取"));
@@ -406,12 +403,14 @@ class Calls {
             case "order/items": return orderItems();
             case "order/detail": return o("order", view(order("waimai")));
             case "order/cancel": return cancel(order("waimai"), s(in, "reason"));
-            case "order/confirm": {
-                JsonObject order = order("waimai");
+            case "order/confirm":
+            case "paotui/set_ok": {
+                boolean waimai = api.startsWith("order");
+                JsonObject order = order(waimai ? "waimai" : "paotui");
                 if (n(order, "order_status") != 3 && n(order, "order_status") != 4) {
-                    throw fail("订单尚未送达，不能确认");
+                    throw fail(waimai ? "订单尚未送达，不能确认" : "跑腿员尚未完成服务");
                 }
-                finish(order, "用户已确认送达");
+                finish(order, waimai ? "用户已确认送达" : "用户已确认完成");
                 message = "订单已完成";
                 return new JsonObject();
             }
@@ -463,9 +462,6 @@ class Calls {
             }
             case "payment/order": {
                 JsonObject order = order(null);
-                if (s(order, "from").equals("waimai")) {
-                    throw fail("订单不存在");
-                }
                 return trade(order, "order", d(order, "amount"));
             }
             case "payment/addreward": {
@@ -506,15 +502,6 @@ class Calls {
             case "paotui/song":
             case "paotui/other": return errand(api.substring(7));
             case "paotui/detail": return view(order("paotui"));
-            case "paotui/set_ok": {
-                JsonObject order = order("paotui");
-                if (n(order, "order_status") != 3 && n(order, "order_status") != 4) {
-                    throw fail("跑腿员尚未完成服务");
-                }
-                finish(order, "用户已确认完成");
-                message = "订单已完成";
-                return new JsonObject();
-            }
             case "paotui/staff_comment": return commentErrand();
             case "mall/index": return o("advs", seed.getAsJsonObject("mall").get("advs"), "cate", seed.getAsJsonObject("mall").get("cate"),
                     "product", seed.getAsJsonObject("mall").get("product"));
@@ -532,13 +519,7 @@ class Calls {
                 return items(list, page(), this::view);
             }
             case "mall/order/detail": return o("detail", view(order("mall")));
-            case "mall/order/cancel": {
-                JsonObject order = order(null);
-                if (s(order, "from").equals("waimai")) {
-                    throw fail("订单不存在");
-                }
-                return cancel(order, in.has("remark") ? s(in, "remark") : s(in, "reason"));
-            }
+            case "mall/order/cancel": return cancel(order(null), in.has("remark") ? s(in, "remark") : s(in, "reason"));
             case "mall/order/complete": {
                 JsonObject order = order("mall");
                 if (n(order, "order_status") != 3) {
@@ -604,8 +585,8 @@ class Calls {
         long toComment = mine(orders).stream().filter(x -> !s(x, "from").equals("mall") && s(x, "order_status").equals("8")
                 && s(x, "comment_status").equals("0") && !s(x, "deleted").equals("1")).count();
         JsonObject out = copy(u, "uid", "nickname", "face", "mobile", "money", "jifen", "wx_openid");
-        out.addProperty("hongbao_count", hongbaos.stream().filter(h -> s(h, "uid").equals(uid) && usable(h)).count());
-        out.addProperty("coupon_count", coupons.stream().filter(c -> s(c, "uid").equals(uid) && usable(c)).count());
+        out.addProperty("hongbao_count", mine(hongbaos).stream().filter(Calls::usable).count());
+        out.addProperty("coupon_count", mine(coupons).stream().filter(Calls::usable).count());
         out.addProperty("msg_new_count", unread);
         out.addProperty("order_comment_count", toComment);
         out.add("rongcloud", o("token", "", "uuid", uid, "appkey", ""));
@@ -685,7 +666,7 @@ class Calls {
     private JsonObject saveAddr(boolean create) {
         JsonObject u = me();
         JsonObject a = create ? o("addr_id", id(), "uid", s(u, "uid")) : owned(addrs, "addr_id", "地址不存在");
-        String contact = in.has("contact") ? s(in, "contact") : s(in, "nickname");
+        String contact = s(in, "contact");
         if (contact.trim().isEmpty()) {
             throw fail("请填写联系人");
         }
@@ -704,15 +685,6 @@ class Calls {
         }
         message = create ? "地址添加成功" : "地址修改成功";
         return o("addr_id", s(a, "addr_id"));
-    }
-
-    private JsonObject collected(JsonObject u, String shopId) {
-        for (JsonObject c : collects) {
-            if (s(c, "uid").equals(s(u, "uid")) && s(c, "shop_id").equals(shopId)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     // ---- money, points, coupons, red envelopes
@@ -755,30 +727,26 @@ class Calls {
                 && Long.parseLong(s(hongbaoOrCoupon, "ltime")) >= t;
     }
 
-    private List<JsonObject> usableHongbaos(String uid, String from, double price) {
-        return hongbaos.stream().filter(h -> s(h, "uid").equals(uid) && usable(h)
+    private List<JsonObject> usableHongbaos(String from, double price) {
+        return mine(hongbaos).stream().filter(h -> usable(h)
                 && (s(h, "from").equals("all") || s(h, "from").equals(from)) && d(h, "min_amount") <= price).collect(Collectors.toList());
     }
 
-    private List<JsonObject> usableCoupons(String uid, String shopId, double price) {
-        return coupons.stream().filter(c -> s(c, "uid").equals(uid) && usable(c)
+    private List<JsonObject> usableCoupons(String shopId, double price) {
+        return mine(coupons).stream().filter(c -> usable(c)
                 && (shopId.isEmpty() || s(c, "shop_id").equals(shopId)) && d(c, "order_amount") <= price).collect(Collectors.toList());
     }
 
     private JsonObject myHongbaos() {
-        String uid = s(me(), "uid");
         boolean used = s(in, "status").equals("2");
-        List<JsonObject> list = in.has("from") ? usableHongbaos(uid, s(in, "from"), d(in, "price"))
-                : hongbaos.stream().filter(h -> s(h, "uid").equals(uid) && usable(h) != used).collect(Collectors.toList());
-        JsonObject out = items(newestFirst(list), page(), h -> copy(h, "hongbao_id", "title", "amount", "min_amount", "stime", "ltime", "used_time", "from"));
-        out.addProperty("total_count", list.size());
-        return out;
+        List<JsonObject> list = in.has("from") ? usableHongbaos(s(in, "from"), d(in, "price"))
+                : mine(hongbaos).stream().filter(h -> usable(h) != used).collect(Collectors.toList());
+        return items(newestFirst(list), page(), h -> copy(h, "hongbao_id", "title", "amount", "min_amount", "stime", "ltime", "used_time", "from"));
     }
 
     private JsonObject myCoupons() {
-        String uid = s(me(), "uid");
         boolean used = s(in, "status").equals("2");
-        List<JsonObject> list = coupons.stream().filter(c -> s(c, "uid").equals(uid) && usable(c) != used
+        List<JsonObject> list = mine(coupons).stream().filter(c -> usable(c) != used
                 && (s(in, "shop_id").isEmpty() || s(c, "shop_id").equals(s(in, "shop_id")))).collect(Collectors.toList());
         return items(newestFirst(list), page(), c -> {
             JsonObject shop = shop(s(c, "shop_id"));
@@ -797,7 +765,7 @@ class Calls {
             for (JsonElement e : shop.getAsJsonArray("coupons")) {
                 JsonObject t = e.getAsJsonObject();
                 if (s(t, "coupon_id").equals(id)) {
-                    if (coupons.stream().anyMatch(c -> s(c, "uid").equals(s(u, "uid")) && s(c, "coupon_id").equals(id))) {
+                    if (find(mine(coupons), "coupon_id", id) != null) {
                         throw fail("您已领取过该优惠券");
                     }
                     JsonObject c = o("cid", id(), "uid", s(u, "uid"), "coupon_id", id, "shop_id", s(shop, "shop_id"),
@@ -957,7 +925,7 @@ class Calls {
         detail.addProperty("score_fuwu", list.stream().mapToInt(c -> n(c, "score_fuwu")).sum());
         detail.addProperty("score_kouwei", list.stream().mapToInt(c -> n(c, "score_kouwei")).sum());
         detail.addProperty("agv", list.isEmpty() ? 100 : list.stream().filter(c -> bucket(c) == 3).count() * 100 / list.size());
-        detail.addProperty("collect", u != null && collected(u, s(shop, "shop_id")) != null ? "1" : "0");
+        detail.addProperty("collect", u != null && find(mine(collects), "shop_id", s(shop, "shop_id")) != null ? "1" : "0");
         detail.addProperty("youhui_title", youhuiTitle(shop));
         detail.addProperty("coupon_title", couponTitle(shop));
         detail.addProperty("coupon_count", shop.getAsJsonArray("coupons").size());
@@ -985,7 +953,7 @@ class Calls {
 
     // ---- take-out orders
 
-    private JsonObject addressFor(JsonObject u, String addrId) {
+    private JsonObject addressFor(String addrId) {
         if (addrId.isEmpty() || addrId.equals("0")) {
             List<JsonObject> list = mine(addrs);
             return list.isEmpty() ? null : list.get(0);
@@ -997,28 +965,28 @@ class Calls {
         return a;
     }
 
-    private boolean firstOrder(JsonObject u) {
+    private boolean firstOrder() {
         return mine(orders).stream().noneMatch(x -> s(x, "from").equals("waimai") && !s(x, "order_status").equals("-1"));
     }
 
     private JsonObject preinfo() {
-        JsonObject u = me();
+        me();
         JsonObject shop = shop(s(in, "shop_id"));
         double amount = d(in, "amount");
-        JsonObject a = addressFor(u, s(in, "addr_id"));
+        JsonObject a = addressFor(s(in, "addr_id"));
         JsonObject address = a == null ? o("addr_id", "0", "contact", "", "mobile", "", "addr", "", "house", "", "lat", "0", "lng", "0")
                 : copy(a, "addr_id", "contact", "mobile", "addr", "house", "lat", "lng");
         JsonObject info = copy(shop, "shop_id", "title", "yy_stime", "yy_ltime", "is_ziti", "online_pay", "is_daofu", "addr", "house",
                 "lat", "lng", "pei_distance", "freight_price", "min_amount");
         info.addProperty("titleString", s(shop, "title"));
-        List<JsonObject> hbs = usableHongbaos(s(u, "uid"), "waimai", amount);
-        List<JsonObject> cps = usableCoupons(s(u, "uid"), s(shop, "shop_id"), amount);
+        List<JsonObject> hbs = usableHongbaos("waimai", amount);
+        List<JsonObject> cps = usableCoupons(s(shop, "shop_id"), amount);
         JsonObject hb = hbs.stream().max(Comparator.comparingDouble(h -> d(h, "amount"))).orElse(null);
         JsonObject cp = cps.stream().max(Comparator.comparingDouble(c -> d(c, "coupon_amount"))).orElse(null);
         return o("address", address, "shopinfo", info,
                 "hongbao", hb == null ? o("hongbao_id", "0", "amount", "0.00", "min_amount", "0.00") : copy(hb, "hongbao_id", "amount", "min_amount"),
                 "coupon", cp == null ? o("cid", "0", "coupon_amount", "0.00", "order_amount", "0.00") : copy(cp, "cid", "coupon_amount", "order_amount"),
-                "first_amount", firstOrder(u) ? s(shop, "first_amount") : "0.00", "youhui", m(youhui(shop, amount)),
+                "first_amount", firstOrder() ? s(shop, "first_amount") : "0.00", "youhui", m(youhui(shop, amount)),
                 "freight_stage", s(shop, "freight_price"), "hongbao_count", hbs.size(), "coupon_count", cps.size());
     }
 
@@ -1075,7 +1043,7 @@ class Calls {
             if (total < d(shop, "min_amount")) {
                 throw fail("未达到起送价" + s(shop, "min_amount") + "元");
             }
-            a = addressFor(u, s(in, "addr_id"));
+            a = addressFor(s(in, "addr_id"));
             if (a == null) {
                 throw fail("请选择收货地址");
             }
@@ -1085,9 +1053,9 @@ class Calls {
         }
         // cash on delivery, as the app shows it: no first-order discount, 满减, red envelope or coupon
         boolean cash = onlinePay.equals("0");
-        double first = !cash && firstOrder(u) ? d(shop, "first_amount") : 0, youhui = cash ? 0 : youhui(shop, total);
-        JsonObject hb = cash ? null : pick(usableHongbaos(s(u, "uid"), "waimai", total), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
-        JsonObject cp = cash ? null : pick(usableCoupons(s(u, "uid"), s(shop, "shop_id"), total), "cid", s(in, "cid"), "优惠券不可用");
+        double first = !cash && firstOrder() ? d(shop, "first_amount") : 0, youhui = cash ? 0 : youhui(shop, total);
+        JsonObject hb = cash ? null : pick(usableHongbaos("waimai", total), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
+        JsonObject cp = cash ? null : pick(usableCoupons(s(shop, "shop_id"), total), "cid", s(in, "cid"), "优惠券不可用");
         double hongbao = hb == null ? 0 : d(hb, "amount"), coupon = cp == null ? 0 : d(cp, "coupon_amount");
         double freight = ziti ? 0 : d(shop, "freight_price");
         double amount = Math.max(0, total - first - youhui - coupon - hongbao) + pack + freight;
@@ -1150,10 +1118,10 @@ class Calls {
         return kind.equals("order") ? find(orders, "order_id", key) : find(users, "mobile", key);
     }
 
-    /** The caller's order posted as order_id, of the given kind (null = any). */
+    /** The caller's order posted as order_id, of the given kind (null = an errand or mall order). */
     private JsonObject order(String from) {
         JsonObject order = owned(orders, "order_id", "订单不存在");
-        if (from != null && !s(order, "from").equals(from)) {
+        if (from == null ? s(order, "from").equals("waimai") : !s(order, "from").equals(from)) {
             throw fail("订单不存在");
         }
         return order;
@@ -1225,7 +1193,6 @@ class Calls {
 
     private void finish(JsonObject order, String text) {
         order.addProperty("order_status", "8");
-        order.addProperty("comment_status", "0");
         if (s(order, "online_pay").equals("0")) {
             order.addProperty("pay_status", "1");
         }
@@ -1284,9 +1251,8 @@ class Calls {
         if (!s(order, "order_status").equals("8") || !s(order, "comment_status").equals("0")) {
             throw fail("该订单不能评价");
         }
-        int fuwu = n(in, "score_fuwu"), kouwei = n(in, "score_kouwei");
-        int score = in.has("score") ? n(in, "score") : Math.round((fuwu + kouwei) / 2f);
-        if (score < 1 || score > 5 || fuwu < 0 || fuwu > 5 || kouwei < 0 || kouwei > 5) {
+        int fuwu = n(in, "score_fuwu"), kouwei = n(in, "score_kouwei"), score = Math.round((fuwu + kouwei) / 2f);
+        if (fuwu < 1 || fuwu > 5 || kouwei < 1 || kouwei > 5) {
             throw fail("请为订单打分");
         }
         int staffScore = n(in, "staff_score");
@@ -1296,8 +1262,8 @@ class Calls {
         String minutes = s(in, "pei_time").replaceAll("\\D", "");
         List<String> photos = savePhotos(s(order, "order_id"));
         JsonObject c = o("comment_id", id(), "shop_id", s(order, "shop_id"), "order_id", s(order, "order_id"), "uid", s(u, "uid"),
-                "nickname", s(u, "nickname"), "face", s(u, "face"), "score", score, "score_fuwu", fuwu == 0 ? score : fuwu,
-                "score_kouwei", kouwei == 0 ? score : kouwei, "content", s(in, "content"), "mark", s(in, "mark"),
+                "nickname", s(u, "nickname"), "face", s(u, "face"), "score", score, "score_fuwu", fuwu,
+                "score_kouwei", kouwei, "content", s(in, "content"), "mark", s(in, "mark"),
                 "pei_time", minutes.isEmpty() ? Math.max(1, (now() - Long.parseLong(s(order, "dateline"))) / 60) : Long.parseLong(minutes),
                 "reply", "", "reply_time", "0",
                 "dateline", now(), "photo", photos, "have_photo", photos.isEmpty() ? "0" : "1");
@@ -1344,7 +1310,7 @@ class Calls {
                 throw fail("请选择服务类型");
             }
         }
-        JsonObject hb = pick(usableHongbaos(s(u, "uid"), "paotui", fee + reward), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
+        JsonObject hb = pick(usableHongbaos("paotui", fee + reward), "hongbao_id", s(in, "hongbao_id"), "红包不可用");
         double hongbao = hb == null ? 0 : d(hb, "amount");
         if (hb != null) {
             hb.addProperty("used_time", now());
@@ -1399,7 +1365,6 @@ class Calls {
     // ---- payments
 
     private JsonObject trade(JsonObject order, String type, double amount) {
-        me();
         if (!s(in, "code").equals("money")) {
             throw fail("请选择余额支付");
         }
