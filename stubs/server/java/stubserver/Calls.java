@@ -1355,7 +1355,7 @@ class Calls {
         JsonObject r = find(runners, "staff_id", s(order, "staff_id"));
         if (r != null) {
             r.addProperty("score", String.format(Locale.US, "%.1f", orders.stream().filter(x -> s(x, "staff_id").equals(s(r, "staff_id"))
-                    && s(x, "comment_status").equals("1")).mapToDouble(x -> d(x.getAsJsonObject("comment"), "score")).average().orElse(score)));
+                    && s(x, "from").equals("paotui") && s(x, "comment_status").equals("1")).mapToDouble(x -> d(x.getAsJsonObject("comment"), "score")).average().orElse(score)));
         }
         points(u, (int) (d(order, "total_price") * d(seed.getAsJsonObject("app"), "jifen")), "评价跑腿订单" + s(order, "order_id"));
         message = "评价成功";
