@@ -40,10 +40,6 @@ public class SpringView extends FrameLayout {
     private boolean pullingDown;
     private boolean busy;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -93,14 +89,11 @@ public class SpringView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                dragging = startDrag(ev.getY() - downY);
-                break;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
+            dragging = startDrag(ev.getY() - downY);
         }
         return dragging;
     }
@@ -109,14 +102,8 @@ public class SpringView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
-                    dragging = startDrag(ev.getY() - downY);
-                }
-                if (dragging) {
+                if (onInterceptTouchEvent(ev)) {
                     // Half the finger's travel, and never past the start in the other direction.
                     float pulled = (ev.getY() - downY) / 2;
                     move(pullingDown ? Math.max(0, pulled) : Math.min(0, pulled));
