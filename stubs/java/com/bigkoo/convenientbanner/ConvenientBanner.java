@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final ViewPager pager;
@@ -45,10 +45,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             postDelayed(this, turningMs);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,11 +90,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /** The dots are centred already, the one alignment the app asks for. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | (align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-        indicator.setLayoutParams(params);
         return this;
     }
 

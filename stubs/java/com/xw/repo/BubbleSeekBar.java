@@ -19,10 +19,6 @@ public class BubbleSeekBar extends SeekBar {
         }
     }
 
-    public BubbleSeekBar(Context context) {
-        super(context);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class MapView extends FrameLayout {
 
     private AMap map;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
