@@ -1,7 +1,8 @@
 // Stand-in replacement for PickerView 2.x's TimePickerView, written from the app's calls
 // (new TimePickerView(context, Type.HOURS_MINS), setRange, setTime, setCyclic, setCancelable,
-// setOnTimeSelectListener): one wheel per date field of the type, starting at the set time. Confirm
-// calls onTimeSelect with the set time changed to the chosen fields.
+// setOnTimeSelectListener): one wheel per date field of the type (hours and minutes, so the year
+// range is not shown), starting at the set time. Confirm calls onTimeSelect with the set time
+// changed to the chosen fields.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -12,11 +13,7 @@ import java.util.Date;
 
 public class TimePickerView extends BasePickerView {
     public enum Type {
-        ALL(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE),
-        YEAR_MONTH_DAY(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH),
-        HOURS_MINS(Calendar.HOUR_OF_DAY, Calendar.MINUTE),
-        MONTH_DAY_HOUR_MIN(Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE),
-        YEAR_MONTH(Calendar.YEAR, Calendar.MONTH);
+        HOURS_MINS(Calendar.HOUR_OF_DAY, Calendar.MINUTE);
 
         final int[] fields;
 
@@ -32,8 +29,6 @@ public class TimePickerView extends BasePickerView {
     private final int[] fields;
     private final NumberPicker[] wheels;
     private final Calendar time = Calendar.getInstance();
-    private int startYear = 1900;
-    private int endYear = 2100;
     private OnTimeSelectListener listener;
 
     public TimePickerView(Context context, Type type) {
@@ -46,8 +41,6 @@ public class TimePickerView extends BasePickerView {
     }
 
     public void setRange(int startYear, int endYear) {
-        this.startYear = startYear;
-        this.endYear = endYear;
     }
 
     public void setTime(Date date) {
@@ -61,22 +54,16 @@ public class TimePickerView extends BasePickerView {
     @Override
     void onShow() {
         for (int i = 0; i < fields.length; i++) {
-            int field = fields[i];
-            int min = field == Calendar.YEAR ? startYear : time.getActualMinimum(field);
-            int max = field == Calendar.YEAR ? endYear : time.getMaximum(field);
-            // Months are shown from 1, as people count them.
-            int shift = field == Calendar.MONTH ? 1 : 0;
-            wheels[i].setDisplayedValues(null);
-            wheels[i].setMinValue(min + shift);
-            wheels[i].setMaxValue(max + shift);
-            wheels[i].setValue(time.get(field) + shift);
+            wheels[i].setMinValue(time.getActualMinimum(fields[i]));
+            wheels[i].setMaxValue(time.getMaximum(fields[i]));
+            wheels[i].setValue(time.get(fields[i]));
         }
     }
 
     @Override
     void onConfirm() {
         for (int i = 0; i < fields.length; i++) {
-            time.set(fields[i], wheels[i].getValue() - (fields[i] == Calendar.MONTH ? 1 : 0));
+            time.set(fields[i], wheels[i].getValue());
         }
         if (listener != null) {
             listener.onTimeSelect(time.getTime());

@@ -17,7 +17,7 @@ public final class Hawk {
     }
 
     public static HawkBuilder init(Context context) {
-        return new HawkBuilder(context);
+        return new HawkBuilder();
     }
 
     static synchronized void start(Storage newStorage, LogLevel newLogLevel) {

@@ -9,16 +9,11 @@ import android.content.SharedPreferences;
 
 public class HawkBuilder {
     public enum EncryptionMethod {
-        HIGHEST, MEDIUM, NO_ENCRYPTION
+        MEDIUM
     }
 
-    private final Context context;
     private Storage storage;
     private LogLevel logLevel = LogLevel.NONE;
-
-    HawkBuilder(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-    }
 
     /** Not applied by this stand-in (see the file comment). */
     public HawkBuilder setEncryptionMethod(EncryptionMethod method) {
@@ -36,7 +31,7 @@ public class HawkBuilder {
     }
 
     public void build() {
-        Hawk.start(storage == null ? newSharedPrefStorage(context) : storage, logLevel);
+        Hawk.start(storage, logLevel);
     }
 
     public static Storage newSharedPrefStorage(Context context) {
