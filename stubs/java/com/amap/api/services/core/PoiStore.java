@@ -5,6 +5,8 @@
 // PoiSearch, Inputtips and AMapLocationClient (for the address of a fix) search these places.
 package com.amap.api.services.core;
 
+import android.location.Location;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -72,13 +74,11 @@ public final class PoiStore {
         return places;
     }
 
-    /** Distance in metres between two points (haversine). */
+    /** Distance in metres between two points. */
     public static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        float[] metres = new float[1];
+        Location.distanceBetween(lat1, lng1, lat2, lng2, metres);
+        return metres[0];
     }
 
     public static Place nearest(double lat, double lng) {
