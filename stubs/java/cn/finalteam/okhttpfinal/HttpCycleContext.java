@@ -3,6 +3,5 @@
 package cn.finalteam.okhttpfinal;
 
 public interface HttpCycleContext {
-    /** Key that tags the requests made for this screen. */
     String getHttpTaskKey();
 }

@@ -35,8 +35,7 @@ public class HttpRequest {
             fail(main, callback, ERROR_NETWORK, "bad url: " + url);
             return;
         }
-        Request request = new Request.Builder().url(httpUrl).headers(params.headers()).tag(params.tag)
-                .post(params.body()).build();
+        Request request = new Request.Builder().url(httpUrl).headers(params.headers()).post(params.body()).build();
         OkHttpFinal.getInstance().client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -19,14 +19,12 @@ public class RequestParams {
     private final List<String[]> fields = new ArrayList<>();
     private final List<Object[]> files = new ArrayList<>();
     private final Headers.Builder headers = new Headers.Builder();
-    final Object tag;
 
     public RequestParams() {
-        this(null);
     }
 
+    /** Nothing cancels a screen's requests here, so the screen is not kept. */
     public RequestParams(HttpCycleContext cycleContext) {
-        tag = cycleContext == null ? null : cycleContext.getHttpTaskKey();
     }
 
     /** A null value is sent as an empty field. */

@@ -1,6 +1,6 @@
-// Stand-in for Rong IM's RongIM: there is no IM server here, so it only keeps what the app gives it.
-// getInstance() is null until init (the app then shows its "not started" toast). connect answers on
-// the main thread: before init onError(NOT_INIT), with an empty token onTokenIncorrect(), otherwise
+// Stand-in for Rong IM's RongIM: there is no IM server here, so it keeps only the chat the app asks
+// for. getInstance() is null until init (the app then shows its "not started" toast). connect answers
+// on the main thread: before init onError(NOT_INIT), with an empty token onTokenIncorrect(), otherwise
 // onSuccess with the token itself as the user id (no server maps tokens to ids), so the app's own
 // code that sets the current user runs. startPrivateChat / startConversationList open no screen
 // (the IM screens are not part of the app); they record the chat asked for.
@@ -17,12 +17,7 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
 
     private static RongIM instance;
-    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
 
-    public String appKey;
-    public String connectedUserId;
-    public UserInfo currentUserInfo;
-    public boolean messageAttachedUserInfo;
     public String chatTargetId;
     public String chatTitle;
     public boolean conversationListShown;
@@ -31,7 +26,6 @@ public class RongIM {
         if (instance == null) {
             instance = new RongIM();
         }
-        instance.appKey = appKey;
     }
 
     public static RongIM getInstance() {
@@ -47,23 +41,20 @@ public class RongIM {
                 } else if (TextUtils.isEmpty(token)) {
                     callback.onTokenIncorrect();
                 } else {
-                    instance.connectedUserId = token;
                     callback.onSuccess(token);
                 }
             }
         });
     }
 
+    /** No message ever arrives, so the listener is never told anything. */
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        receiveMessageListener = listener;
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
     }
 
     public void setMessageAttachedUserInfo(boolean attached) {
-        messageAttachedUserInfo = attached;
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

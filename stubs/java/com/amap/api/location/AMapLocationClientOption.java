@@ -1,5 +1,5 @@
 // Stand-in for AMap's AMapLocationClientOption: how an AMapLocationClient locates (one fix or a fix
-// every interval ms, with or without an address).
+// every interval ms, with or without an address; the mode is taken and not used).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,13 +8,11 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     long interval = 2000;
     boolean needAddress = true;
     boolean onceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 

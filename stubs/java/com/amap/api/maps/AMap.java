@@ -31,8 +31,8 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
+    /** The app only ever clears it (setOnMapClickListener(null)); no map is tapped here. */
     public interface OnMapClickListener {
-        void onMapClick(LatLng latLng);
     }
 
     public interface InfoWindowAdapter {
@@ -48,7 +48,6 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private boolean cameraChangePending;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
     private LocationSource locationSource;
@@ -98,7 +97,6 @@ public class AMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -119,7 +117,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(this);
         markers.add(marker);
         return marker;
     }

@@ -1,10 +1,8 @@
-// Stand-in for AMap's UiSettings: keeps the map's control settings (nothing is drawn).
+// Stand-in for AMap's UiSettings: takes the map's control settings (nothing is drawn, so none is kept).
 package com.amap.api.maps;
 
 public class UiSettings {
-    boolean myLocationButtonEnabled;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -1,16 +1,10 @@
-// Stand-in for Rong IM's UserInfo: who the current chat user is (id, name, avatar).
+// Stand-in for Rong IM's UserInfo: who the current chat user is (id, name, avatar); with no IM server
+// here nothing reads it.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
-    public final String userId;
-    public final String name;
-    public final Uri portraitUri;
-
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
-        this.name = name;
-        this.portraitUri = portraitUri;
     }
 }

@@ -1,23 +1,17 @@
-// Stand-in for AMap's Marker: a marker kept by the stand-in AMap. It can be pinned to a screen point
-// and asks its map to show its info window.
+// Stand-in for AMap's Marker: a marker kept by the stand-in AMap. It asks its map to show its info
+// window; nothing is drawn, so its screen point is not kept.
 package com.amap.api.maps.model;
-
-import android.graphics.Point;
 
 import com.amap.api.maps.AMap;
 
 public class Marker {
     private final AMap map;
-    final MarkerOptions options;
-    Point pixelPosition;
 
-    public Marker(AMap map, MarkerOptions options) {
+    public Marker(AMap map) {
         this.map = map;
-        this.options = options;
     }
 
     public void setPositionByPixels(int x, int y) {
-        pixelPosition = new Point(x, y);
     }
 
     public void showInfoWindow() {

@@ -129,7 +129,7 @@ public class PoiSearch {
             if (b != null || PoiStore.inCity(p, q.city)) {
                 hits.add(p);
             } else {
-                otherCities.put(p.cityCode, new SuggestionCity(p.city, p.cityCode));
+                otherCities.put(p.cityCode, new SuggestionCity());
             }
         }
         if (b != null && b.sortByDistance) {
