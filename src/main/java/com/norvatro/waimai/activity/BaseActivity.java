@@ -1,33 +1,11 @@
 package com.norvatro.waimai.activity;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.jude.swipbackhelper.SwipeBackHelper;
-
 /**
- * Base of the inner pages: every page can be closed by swiping back (a page switches it off with
+ * Base of the inner pages (a page switches swiping back off with
  * SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false)). Subclasses set their own
  * content view and bind their views.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SwipeBackHelper.onCreate(this);
-    }
-
-    @Override
-    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.onPostCreate(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        SwipeBackHelper.onDestroy(this);
-    }
 }
