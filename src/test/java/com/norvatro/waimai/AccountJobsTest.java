@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,10 +75,9 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j1LoginWithPasswordRejectsEmptyAndWrongThenShowsSummaryJ12() {
         LoginActivity login = openLogin();
-        View page = page(login, AccountFragment.class);
+        View page = fragment(login, AccountFragment.class).getView();
         set(page, R.id.login_mobile, ME);
         tap(page.findViewById(R.id.login_sign_in));
-        idle();
         assertEquals(app.getString(R.string.密码为空), lastToast());
         set(page, R.id.login_verify_code, "654321");
         tap(page.findViewById(R.id.login_sign_in));
@@ -100,19 +97,17 @@ public class AccountJobsTest extends AppTest {
     public void j2LoginWithSmsCodeAsksForCaptchaFromTheFourthTap() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.login_mobile);                 // the 手机号登录 tab
-        View page = page(login, MobileFragment.class);
+        View page = fragment(login, MobileFragment.class).getView();
         String mobile = "13900000001";
         set(page, R.id.login_mobile, mobile);
         ShadowToast.reset();
         for (int i = 0; i < 3; i++) {
             tap(page.findViewById(R.id.login_verify));
-            idle();
         }
         waitFor("three codes sent", () -> ShadowToast.shownToastCount() == 3);
         ShadowToast.reset();
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog));
         tap(page.findViewById(R.id.login_verify));
-        idle();
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha instanceof VerifyCodeDialog && captcha.isShowing());
         tap(captcha.findViewById(R.id.sure_tv));         // no image asked for yet: an empty box is refused
@@ -132,7 +127,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j3LoginWithWechatBindsAMobileFirstTime() {
         LoginActivity login = openLogin();
-        tap(page(login, AccountFragment.class).findViewById(R.id.login_wechat));
+        tap(fragment(login, AccountFragment.class).getView().findViewById(R.id.login_wechat));
         assertNotNull(WXAPIFactory.lastRequest);
         WXEntryActivity entry = wechatAnswers("c1");
         WxBindActivity bind = waitForNext(entry, WxBindActivity.class);
@@ -171,8 +166,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j5ResetForgottenPassword() {
         LoginActivity login = openLogin();
-        tap(page(login, AccountFragment.class).findViewById(R.id.login_forget_password));
-        idle();
+        tap(fragment(login, AccountFragment.class).getView().findViewById(R.id.login_forget_password));
         ForgetActivity forget = next(login, ForgetActivity.class);
         type(forget, R.id.forget_mobile, ME);
         click(forget, R.id.forget_verify);
@@ -223,14 +217,14 @@ public class AccountJobsTest extends AppTest {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_phone_rl);
         ChangeMobileActivity first = next(personal, ChangeMobileActivity.class);
-        View old = page(first, OldMobileFragment.class);
+        View old = fragment(first, OldMobileFragment.class).getView();
         set(old, R.id.mobile_et, ME);
         tap(old.findViewById(R.id.mobile_verify_btn));
         set(old, R.id.mobile_verifycode_et, sms(ME));
         tap(old.findViewById(R.id.mobile_sure_tv));
         assertTrue(first.isFinishing());
         ChangeMobileActivity second = next(first, ChangeMobileActivity.class);
-        View fresh = page(second, NewMobileFragment.class);
+        View fresh = fragment(second, NewMobileFragment.class).getView();
         String mobile = "13600000003";
         set(fresh, R.id.mobile_et, mobile);
         tap(fresh.findViewById(R.id.mobile_verify_btn));
@@ -334,9 +328,7 @@ public class AccountJobsTest extends AppTest {
 
     /** MainActivity from the launch intent, on the mine tab. */
     private MainActivity start() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        idle();
+        main = launched();
         click(main.get(), R.id.mine);
         return main.get();
     }
@@ -354,7 +346,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     private void passwordLogin(LoginActivity login, String mobile, String password) {
-        View page = page(login, AccountFragment.class);
+        View page = fragment(login, AccountFragment.class).getView();
         set(page, R.id.login_mobile, mobile);
         set(page, R.id.login_verify_code, password);
         tap(page.findViewById(R.id.login_sign_in));
@@ -367,9 +359,7 @@ public class AccountJobsTest extends AppTest {
     private PersonalActivity personal() {
         passwordLogin(openLogin(), ME, "123456");
         click(main.get(), R.id.mine_headimg);
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(PersonalActivity.class.getName(), started.getComponent().getClassName());
-        profile = Robolectric.buildActivity(PersonalActivity.class, started).setup();
+        profile = nextController(main.get(), PersonalActivity.class);
         return profile.get();
     }
 
@@ -385,21 +375,8 @@ public class AccountJobsTest extends AppTest {
         return next(from, type);
     }
 
-    private View page(FragmentActivity host, Class<? extends Fragment> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static void set(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    private String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The SMS code the phone receives, once the app has said it was sent. */

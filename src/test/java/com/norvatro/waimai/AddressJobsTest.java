@@ -37,7 +37,6 @@ import com.norvatro.waimai.fragment.OrderDealFragment;
 import com.norvatro.waimai.fragment.RunDealFragment;
 import com.norvatro.waimai.fragment.RunFragment;
 import com.norvatro.waimai.model.Api;
-import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.util.Utils;
 
 import io.rong.imkit.RongIM;
@@ -51,7 +50,6 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,9 +58,9 @@ public class AddressJobsTest extends AppTest {
 
     @Test
     public void manageAddressesAddEditAndSwipeDelete() {
-        MainActivity main = login();
+        MainActivity main = mineLogin();
         ListView mineList = (ListView) main.findViewById(R.id.mine_first_lv);
-        itemClick(mineList, 1);
+        tapRow(mineList, 1);
         ActivityController<AddressActivity> list = nextController(main, AddressActivity.class);
         ListView lv = (ListView) list.get().findViewById(R.id.address_lv);
         waitFor("seed address", () -> lv.getAdapter().getCount() == 1);
@@ -78,13 +76,13 @@ public class AddressJobsTest extends AppTest {
         SearchMapActivity map = next(add, SearchMapActivity.class);
         ListView pois = (ListView) map.findViewById(R.id.listView1);
         waitFor("nearby places", () -> pois.getAdapter().getCount() > 0);
-        itemClick(pois, 0);
+        tapRow(pois, 0);
         assertTrue(map.isFinishing());
         shadowOf(add).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertTrue(text(add.getWindow().getDecorView(), R.id.add_addr_address_tv).length() > 0);
+        assertTrue(text(add, R.id.add_addr_address_tv).length() > 0);
         click(add, R.id.add_addr_tag_tv);
-        itemClick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.type_select), 1);
-        assertEquals(app.getString(R.string.家), text(add.getWindow().getDecorView(), R.id.add_addr_tag_tv));
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.type_select), 1);
+        assertEquals(app.getString(R.string.家), text(add, R.id.add_addr_tag_tv));
         click(add, R.id.add_addr_save_tv);
         waitFor("saved", add::isFinishing);
         list.pause().resume();
@@ -115,32 +113,32 @@ public class AddressJobsTest extends AppTest {
 
     @Test
     public void collectShopAndOpenItFromMyCollections() {
-        MainActivity main = login();
+        MainActivity main = mineLogin();
         ShopActivity shop = openShop(main);
         click(shop, R.id.shop_collect_iv);
         waitFor("collected", () -> app.getString(R.string.店铺已收藏).equals(lastToast()));
 
         click(main, R.id.mine);
-        itemClick((ListView) main.findViewById(R.id.mine_first_lv), 2);
+        tapRow((ListView) main.findViewById(R.id.mine_first_lv), 2);
         CollectionActivity collections = next(main, CollectionActivity.class);
         click(collections, R.id.collect_merchant_ll);
         MerchantCollectionActivity merchants = next(collections, MerchantCollectionActivity.class);
         ListView lv = (ListView) merchants.findViewById(R.id.collection_lv);
         waitFor("collected shops", () -> lv.getAdapter().getCount() == 1);
-        itemClick(lv, 0);
+        tapRow(lv, 0);
         assertEquals("1", shadowOf(merchants).getNextStartedActivity().getStringExtra("shop_id"));
     }
 
     @Test
     public void sendFeedbackWithTextAndPhotos() throws Exception {
-        MainActivity main = login();
+        MainActivity main = mineLogin();
         click(main, R.id.mine_set);
         SetActivity set = next(main, SetActivity.class);
         click(set, R.id.set_feedback_tv);
         FeedBackActivity feedback = next(set, FeedBackActivity.class);
         type(feedback, R.id.feedback_content_et, "送餐很快");
         click(feedback, R.id.feedback_imag_first);
-        itemClick((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 1);
+        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 1);
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         File photo = new File(Api.FILE_PATH, "feedback.png");
         photo.getParentFile().mkdirs();
@@ -158,7 +156,7 @@ public class AddressJobsTest extends AppTest {
 
     @Test
     public void chatWithShopAndReadMessageCentre() {
-        MainActivity main = login();
+        MainActivity main = mineLogin();
         click(main, R.id.mine_contact);
         assertTrue(RongIM.getInstance().conversationListShown);
         click(main, R.id.mine_message);
@@ -185,8 +183,8 @@ public class AddressJobsTest extends AppTest {
 
     @Test
     public void webPagesOpenTheServersPage() throws Exception {
-        MainActivity main = login();
-        itemClick((ListView) main.findViewById(R.id.mine_second_lv), 0);
+        MainActivity main = mineLogin();
+        tapRow((ListView) main.findViewById(R.id.mine_second_lv), 0);
         TuanActivity tuan = next(main, TuanActivity.class);
         String url = shadowOf((WebView) tuan.findViewById(R.id.tuan_wv)).getLastLoadedUrl();
         assertEquals(Api.API_URL + "/pintuan/tuan_my/", url);
@@ -197,7 +195,7 @@ public class AddressJobsTest extends AppTest {
 
     @Test
     public void callShopRiderAndServiceLine() {
-        MainActivity main = login();
+        MainActivity main = mineLogin();
         ShopActivity shop = openShop(main);
         // the shop screen asks for the phone with location and storage; the user allows it
         assertTrue(Arrays.asList(shadowOf(shop).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CALL_PHONE));
@@ -215,14 +213,13 @@ public class AddressJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = (ListView) fragment(main, OrderDealFragment.class).getView().findViewById(R.id.deal_lv);
         waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
-        itemClick(deal, 0);
+        tapRow(deal, 0);
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         String[] numbers = {"tel:13900000001", "tel:13700000002", "tel:02100000001"};
         for (int i = 0; i < 3; i++) {
             click(detail, R.id.call_phone);
             ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
             tap(((ViewGroup) sheet.getChildAt(0)).getChildAt(i));
-            idle();
             assertEquals(numbers[i], dialled(detail));
         }
 
@@ -242,7 +239,7 @@ public class AddressJobsTest extends AppTest {
         waitFor("home shops", () -> shops.getAdapter().getCount() > 1);
         Utils.isFastDoubleClick();   // the list ignores a second tap within half a second
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
-        itemClick(shops, 0);
+        tapRow(shops, 0);
         ShopActivity shop = next(main, ShopActivity.class);
         waitFor("shop detail", () -> ((ViewPager) shop.findViewById(R.id.view_pager)).getAdapter() != null);
         return shop;
@@ -250,10 +247,7 @@ public class AddressJobsTest extends AppTest {
 
     /** A help-buy errand paid from the balance and taken by a runner, opened from the run tab's orders. */
     private RunOrderDetailsActivity takenErrand(MainActivity main) {
-        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\",\"mobile\":\"13800000000\","
-                + "\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
-        String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
-        call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
+        String id = errand(true);
         server.advance(id);
         server.advance(id);
         click(main, R.id.run);
@@ -263,24 +257,8 @@ public class AddressJobsTest extends AppTest {
         waitFor("errand taken", () -> deal.getAdapter().getCount() == 1);
         tapRow(deal, 0);
         RunOrderDetailsActivity detail = next(runs, RunOrderDetailsActivity.class);
-        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.details_type_tv).equals(app.getString(R.string.帮我买)));
+        waitFor("detail", () -> text(detail, R.id.details_type_tv).equals(app.getString(R.string.帮我买)));
         return detail;
-    }
-
-    /** J1's path from the mine tab: log in with the seeded account, back on the mine tab. */
-    private MainActivity login() {
-        Api.TOKEN = null;
-        Global.Tag = "";
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        MainActivity main = controller.get();
-        idle();
-        click(main, R.id.mine);
-        click(main, R.id.mine_login);
-        signIn(main);
-        controller.pause().resume();
-        waitFor("account shown", () -> text(main.getWindow().getDecorView(), R.id.mine_login).equals("测试用户"));
-        return main;
     }
 
     /** The number of the call the activity started last. */
@@ -288,19 +266,6 @@ public class AddressJobsTest extends AppTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         return call.getDataString();
-    }
-
-    private <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, started).setup();
-        idle();
-        return c;
-    }
-
-    private void itemClick(ListView lv, int position) {
-        tapRow(lv, position);
-        idle();
     }
 
     private void swipe(ListView lv, View row) {

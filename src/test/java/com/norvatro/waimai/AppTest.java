@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,6 +22,7 @@ import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.fragment.AccountFragment;
 import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.Api;
+import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.model.JHResponse;
 import com.norvatro.waimai.util.HttpRequestUtil;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
@@ -65,8 +68,13 @@ public abstract class AppTest {
 
     /** The program's start: the launcher activity from the manifest's launch intent. */
     protected MainActivity launch() {
+        return launched().get();
+    }
+
+    /** The same start, kept under its controller so the test can pause and resume the screen. */
+    protected ActivityController<MainActivity> launched() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
         return main;
     }
@@ -88,12 +96,17 @@ public abstract class AppTest {
 
     /** The activity the given one started last, built and resumed with that intent. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** The same, kept under its controller so the test can pause and resume it. */
+    protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + type.getSimpleName() + " started, got " + started,
                 started != null && started.getComponent().getClassName().equals(type.getName()));
-        T a = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, started).setup();
         idle();
-        return a;
+        return c;
     }
 
     /** ButterKnife's click debounce is re-armed by a post that a finished screen's detached view never runs. */
@@ -117,6 +130,20 @@ public abstract class AppTest {
         waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
     }
 
+    /** J1's path from the mine tab: log in with the seeded account, back on the mine tab showing it. */
+    protected MainActivity mineLogin() {
+        Api.TOKEN = null;
+        Global.Tag = "";
+        ActivityController<MainActivity> controller = launched();
+        MainActivity main = controller.get();
+        click(main, R.id.mine);
+        click(main, R.id.mine_login);
+        signIn(main);
+        controller.pause().resume();
+        waitFor("account shown", () -> text(main, R.id.mine_login).equals("测试用户"));
+        return main;
+    }
+
     /** A request through the app's own helper; its reply once it succeeds. */
     protected JHResponse call(String api, String data) {
         JHResponse[] out = new JHResponse[1];
@@ -135,10 +162,31 @@ public abstract class AppTest {
         return out[0];
     }
 
+    /** A help-buy errand through the app's own call; paid from the balance (5.00) when asked. */
+    protected String errand(boolean paid) {
+        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\","
+                + "\"mobile\":\"13800000000\",\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
+        if (paid) {
+            String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
+            call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
+        }
+        return id;
+    }
+
     /** A cash-on-delivery order of two burgers at the first seed shop, through the app's own call. */
     protected String placeOrder() {
         return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\","
                 + "\"pei_time\":\"尽快送达\",\"online_pay\":\"0\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
+    }
+
+    /** The balance payment dialog once shown: the pay password, then its pay button. */
+    protected void payWith(String password) {
+        waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_balance_edit) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((TextView) pay.findViewById(R.id.pay_balance_edit)).setText(password);
+        tap(pay.findViewById(R.id.pay_balance_pay));
     }
 
     protected Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
@@ -184,6 +232,10 @@ public abstract class AppTest {
 
     protected String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     protected String lastToast() {

@@ -58,7 +58,6 @@ public class ErrandJobsTest extends AppTest {
 
     @Test
     public void errandHomeAndMapShowNearbyRunners() {
-        clicksOn();
         Api.TOKEN = null;
         Global.config = null;
         MainActivity main = launch();
@@ -175,7 +174,7 @@ public class ErrandJobsTest extends AppTest {
         String id = errand(false);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("unpaid errand", () -> deal.getAdapter().getCount() == 1);
-        tap(row(deal).findViewById(R.id.order_first_btn));
+        tap(shownRow(deal, 0).findViewById(R.id.order_first_btn));
         OrderPayActivity pay = next(runOrderActivity, OrderPayActivity.class);
         click(pay, R.id.money_pay_layout);
         click(pay, R.id.confirm_pay_btn);
@@ -218,7 +217,7 @@ public class ErrandJobsTest extends AppTest {
         errand(true);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errands", () -> deal.getAdapter().getCount() == 2);
-        tap(row(deal).findViewById(R.id.order_second_btn));
+        tap(shownRow(deal, 0).findViewById(R.id.order_second_btn));
         Dialog cancel = ShadowDialog.getLatestDialog();
         GridView reasons = (GridView) cancel.findViewById(R.id.cancel_reason);
         tapRow(reasons, 0);
@@ -249,7 +248,7 @@ public class ErrandJobsTest extends AppTest {
         server.advance(id);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand in service", () -> deal.getAdapter().getCount() == 1);
-        tap(row(deal).findViewById(R.id.order_first_btn));
+        tap(shownRow(deal, 0).findViewById(R.id.order_first_btn));
         waitFor("done", () -> server.order(id).get("order_status").getAsString().equals("8"));
     }
 
@@ -259,7 +258,7 @@ public class ErrandJobsTest extends AppTest {
         String id = errand(true);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand", () -> deal.getAdapter().getCount() == 1);
-        tap(row(deal).findViewById(R.id.order_first_btn));
+        tap(shownRow(deal, 0).findViewById(R.id.order_first_btn));
         reward(4);
         waitFor("tip paid", () -> server.order(id).get("reward_amount").getAsString().equals("4.00"));
         assertEquals("91.00", server.user("13800000000").get("money").getAsString());
@@ -273,7 +272,7 @@ public class ErrandJobsTest extends AppTest {
         runOrders(main, RunDealFragment.class);
         ListView done = completeList();
         waitFor("finished errand", () -> done.getAdapter().getCount() == 1);
-        tap(row(done).findViewById(R.id.order_first_btn));
+        tap(shownRow(done, 0).findViewById(R.id.order_first_btn));
         RunCommentActivity rate = next(runOrderActivity, RunCommentActivity.class);
         rateIt(rate);
         waitFor("rated", () -> server.order(id).get("comment_status").getAsString().equals("1"));
@@ -282,8 +281,8 @@ public class ErrandJobsTest extends AppTest {
         clicksOn();
         runOrders(main, RunDealFragment.class);
         ListView rated = completeList();
-        waitFor("rated errand", () -> rated.getAdapter().getCount() == 1 && text(row(rated), R.id.order_first_btn).equals("查看评价"));
-        tap(row(rated).findViewById(R.id.order_first_btn));
+        waitFor("rated errand", () -> rated.getAdapter().getCount() == 1 && text(shownRow(rated, 0), R.id.order_first_btn).equals("查看评价"));
+        tap(shownRow(rated, 0).findViewById(R.id.order_first_btn));
         RunCommentActivity mine = next(runOrderActivity, RunCommentActivity.class);
         ViewGroup stars = (ViewGroup) mine.findViewById(R.id.staff_rating);
         assertEquals(android.R.drawable.btn_star_big_on, shadowOf(((ImageView) stars.getChildAt(3)).getDrawable()).getCreatedFromResId());
@@ -305,15 +304,15 @@ public class ErrandJobsTest extends AppTest {
         WaitEvaActivity wait = next(main, WaitEvaActivity.class);
         ListView list = (ListView) wait.findViewById(R.id.wait_eva_lv);
         waitFor("three to rate", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        tap(row(list).findViewById(R.id.order_third_btn));
+        tap(shownRow(list, 0).findViewById(R.id.order_third_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         waitFor("two left", () -> list.getAdapter().getCount() == 2);
         clicksOn();
-        tap(row(list).findViewById(R.id.order_second_btn));
+        tap(shownRow(list, 0).findViewById(R.id.order_second_btn));
         reward(3);
         waitFor("tip paid", () -> "82.00".equals(server.user("13800000000").get("money").getAsString()));
         clicksOn();
-        tap(row(list).findViewById(R.id.order_first_btn));
+        tap(shownRow(list, 0).findViewById(R.id.order_first_btn));
         RunCommentActivity rate = next(wait, RunCommentActivity.class);
         rateIt(rate);
         String rated = rate.getIntent().getStringExtra("order_id");
@@ -327,7 +326,6 @@ public class ErrandJobsTest extends AppTest {
 
     /** J1's path from the run tab: its order icon asks for login; log in with the seeded account. */
     private MainActivity login() {
-        clicksOn();
         Api.TOKEN = null;
         Global.Tag = "";
         Global.config = null;
@@ -356,11 +354,8 @@ public class ErrandJobsTest extends AppTest {
             idle();
         }
         click(map, R.id.map_commit_tv);
-        Intent started = shadowOf(map).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        ActivityController<T> form = Robolectric.buildActivity(type, started).setup();
+        ActivityController<T> form = nextController(map, type);
         formController = form;
-        idle();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(form.get()).getNextStartedActivity().getAction());
         return form;
     }
@@ -409,10 +404,7 @@ public class ErrandJobsTest extends AppTest {
         ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker wheel = find(root, NumberPicker.class);
         wheel.setValue(first == null ? 1 : first);
-        for (Button b : new Button[]{find(root, Button.class, "确定")}) {
-            tap(b);
-        }
-        idle();
+        tap(find(root, Button.class, "确定"));
     }
 
     @SuppressWarnings("unchecked")
@@ -431,17 +423,6 @@ public class ErrandJobsTest extends AppTest {
         return null;
     }
 
-    /** A help-buy errand through the app's own call; paid from the balance (5.00) when asked. */
-    private String errand(boolean paid) {
-        String id = call("paotui/buy", "{\"addr\":\"西湖文化广场\",\"house\":\"2号楼301\",\"contact\":\"测试用户\","
-                + "\"mobile\":\"13800000000\",\"lat\":\"30.2805\",\"lng\":\"120.1625\",\"intro\":\"两瓶水\",\"paotui_amount\":\"5\"}").data.order_id;
-        if (paid) {
-            String trade = call("payment/order", "{\"order_id\":\"" + id + "\",\"code\":\"money\"}").data.trade_no;
-            call("payment/paymoney", "{\"trade_no\":\"" + trade + "\",\"passwd\":\"123456\"}");
-        }
-        return id;
-    }
-
     /** Moves a paid errand to delivered, then the user's confirmation finishes it (status 8). */
     private void finish(String id) {
         for (int i = 0; i < 4; i++) {
@@ -453,7 +434,7 @@ public class ErrandJobsTest extends AppTest {
     /** Run tab title icon -> RunOrderActivity; the given page's list. */
     private ListView runOrders(MainActivity main, Class<? extends Fragment> page) {
         tap(runView(main).findViewById(R.id.title_right_iv));
-        runOrderScreen = Robolectric.buildActivity(RunOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        runOrderScreen = nextController(main, RunOrderActivity.class);
         runOrderActivity = runOrderScreen.get();
         return (ListView) fragment(runOrderActivity, page).getView().findViewById(R.id.deal_lv);
     }
@@ -473,15 +454,6 @@ public class ErrandJobsTest extends AppTest {
         payWith("123456");
     }
 
-    private void payWith(String password) {
-        waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_balance_edit) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((TextView) pay.findViewById(R.id.pay_balance_edit)).setText(password);
-        tap(pay.findViewById(R.id.pay_balance_pay));
-    }
-
     /** Four stars, the first tag, a few words; submit. */
     private void rateIt(RunCommentActivity rate) {
         clicksOn();
@@ -495,13 +467,5 @@ public class ErrandJobsTest extends AppTest {
 
     private View runView(MainActivity main) {
         return fragment(main, RunFragment.class).getView();
-    }
-
-    private View row(ListView list) {
-        return shownRow(list, 0);
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -25,13 +25,11 @@ import com.norvatro.waimai.activity.FoundOrderDetailActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.OrderPayActivity;
 import com.norvatro.waimai.dialog.CancelOrderDialog;
-import com.norvatro.waimai.dialog.PayBalanceDialog;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,9 +71,9 @@ public class MallJobsTest extends AppTest {
 
         tap(cell(goods, CUP).findViewById(R.id.found_pic_iv));
         FoundGoodsDetailsActivity detail = next(main, FoundGoodsDetailsActivity.class);
-        assertEquals("保温杯", text(detail.getWindow().getDecorView(), R.id.goods_detail_title_tv));
+        assertEquals("保温杯", text(detail, R.id.goods_detail_title_tv));
         click(detail, R.id.goods_detail_add_tv);
-        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.goods_detail_count_tv));
+        assertEquals("1", text(detail, R.id.goods_detail_count_tv));
 
         tapRow(cates, 1);   // 数码配件
         FoundActivity list = next(main, FoundActivity.class);
@@ -94,13 +92,10 @@ public class MallJobsTest extends AppTest {
         login(main);
         Activity after = submit(main, BAG);
         OrderPayActivity pay = next(after, OrderPayActivity.class);
-        assertEquals("¥5", text(pay.getWindow().getDecorView(), R.id.total_money));
+        assertEquals("¥5", text(pay, R.id.total_money));
         click(pay, R.id.money_pay_layout);
         click(pay, R.id.confirm_pay_btn);
-        waitFor("balance dialog", () -> ShadowDialog.getLatestDialog() instanceof PayBalanceDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.pay_balance_edit)).setText("123456");
-        tap(dialog.findViewById(R.id.pay_balance_pay));
+        payWith("123456");
         waitFor("paid", pay::isFinishing);
         FoundOrderActivity orders = next(pay, FoundOrderActivity.class);
         ListView rows = (ListView) orders.findViewById(R.id.found_lv);
@@ -143,11 +138,10 @@ public class MallJobsTest extends AppTest {
         assertEquals("3", server.advance(shipped));
 
         click(main, R.id.found_order_ll);
-        orders = Robolectric.buildActivity(FoundOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        orders = nextController(main, FoundOrderActivity.class);
         ListView rows = (ListView) orders.get().findViewById(R.id.found_lv);
         waitFor("my mall orders", () -> rows.getAdapter().getCount() == 4);
         tap(row(rows, R.string.订单待支付).findViewById(R.id.order_left_btn));   // cancel the unpaid one
-        idle();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel instanceof CancelOrderDialog);
         ((EditText) cancel.findViewById(R.id.input_reason)).setText("不想要了");
@@ -171,7 +165,7 @@ public class MallJobsTest extends AppTest {
         waitFor("received from the detail", () -> find(rows, R.string.订单已发货) < 0);
 
         detail = detail(rows, R.string.订单已取消);
-        assertEquals(app.getString(R.string.删除订单), text(detail.getWindow().getDecorView(), R.id.order_commit_tv));
+        assertEquals(app.getString(R.string.删除订单), text(detail, R.id.order_commit_tv));
         click(detail, R.id.order_bottom_ll);
         waitFor("deleted", detail::isFinishing);
         assertEquals("订单已删除", lastToast());
@@ -185,7 +179,7 @@ public class MallJobsTest extends AppTest {
     private FoundOrderDetailActivity detail(ListView rows, int status) {
         tapRow(rows, find(rows, status));
         FoundOrderDetailActivity detail = next(orders.get(), FoundOrderDetailActivity.class);
-        waitFor("detail", () -> text(detail.getWindow().getDecorView(), R.id.order_status_tv).equals(app.getString(status)));
+        waitFor("detail", () -> text(detail, R.id.order_status_tv).equals(app.getString(status)));
         ShadowToast.reset();
         return detail;
     }

@@ -59,11 +59,11 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
-        View row = row(deal, 0);
+        View row = shownRow(deal, 0);
         assertEquals("老街汉堡", text(row, R.id.shop_name));
         assertEquals("订单已接单", text(row, R.id.order_status));
         assertEquals("2", text(row, R.id.goods_count));
-        assertEquals("经典牛肉汉堡", text(row(((ListView) row.findViewById(R.id.goods_list)), 0), R.id.goods_item_name_tv));
+        assertEquals("经典牛肉汉堡", text(shownRow(((ListView) row.findViewById(R.id.goods_list)), 0), R.id.goods_item_name_tv));
 
         tapRow(deal, 0);
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
@@ -78,8 +78,8 @@ public class OrderJobsTest extends AppTest {
         detail.finish();
         mainCtl.pause().resume();
         pullToRefresh(main, OrderDealFragment.class);
-        waitFor("rider assigned", () -> "配送员正在取餐".equals(text(row(deal, 0), R.id.order_status)));
-        assertEquals("催单", text(row(deal, 0), R.id.order_right_tv));
+        waitFor("rider assigned", () -> "配送员正在取餐".equals(text(shownRow(deal, 0), R.id.order_status)));
+        assertEquals("催单", text(shownRow(deal, 0), R.id.order_right_tv));
         View status = detail(main, deal).getView();
         waitFor("status tab", () -> "配送员正在取餐".equals(text(status, R.id.order_status)));
         assertEquals("催单", text(status, R.id.cui_dan));
@@ -93,7 +93,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
-        View row = row(deal, 0);
+        View row = shownRow(deal, 0);
         assertEquals("取消订单", text(row, R.id.order_right_tv));
         tap(row.findViewById(R.id.order_right_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order_complete);
         pullToRefresh(main, OrderCompleteFragment.class);
         waitFor("cancelled orders in finished list", () -> done.getAdapter().getCount() == 2);
-        assertEquals("订单已取消", text(row(done, 0), R.id.order_status));
+        assertEquals("订单已取消", text(shownRow(done, 0), R.id.order_status));
     }
 
     @Test
@@ -133,9 +133,9 @@ public class OrderJobsTest extends AppTest {
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
 
-        tap(row(deal, 0).findViewById(R.id.order_left_tv));     // newest first: just placed
+        tap(shownRow(deal, 0).findViewById(R.id.order_left_tv));     // newest first: just placed
         assertEquals("您还不能催单", lastToast());
-        View row = row(deal, 1);
+        View row = shownRow(deal, 1);
         assertEquals("催单", text(row, R.id.order_left_tv));
         tap(row.findViewById(R.id.order_left_tv));
         waitFor("urged", () -> "催单成功！".equals(lastToast()));
@@ -152,7 +152,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("delivered orders", () -> deal.getAdapter().getCount() == 2);
-        View row = row(deal, 0);
+        View row = shownRow(deal, 0);
         assertEquals("已送达", text(row, R.id.order_status));
         assertEquals("确认送达", text(row, R.id.order_right_tv));
         tap(row.findViewById(R.id.order_right_tv));
@@ -167,7 +167,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order_complete);
         pullToRefresh(main, OrderCompleteFragment.class);
         waitFor("finished orders", () -> done.getAdapter().getCount() == 2);
-        assertEquals("订单待评价", text(row(done, 0), R.id.order_status));
+        assertEquals("订单待评价", text(shownRow(done, 0), R.id.order_status));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         ListView deal = orderList(main, OrderDealFragment.class);
         waitFor("order in progress", () -> deal.getAdapter().getCount() == 1);
-        View row = row(deal, 0);
+        View row = shownRow(deal, 0);
         assertEquals("再来一单", text(row, R.id.order_left_tv));
         tap(row.findViewById(R.id.order_left_tv));
         ShopActivity shop = next(main, ShopActivity.class);
@@ -185,7 +185,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(2, Global.shop_number);
         assertEquals(36f, Global.shop_totalprice, 0.01f);
         assertEquals(Integer.valueOf(2), Global.shop_maps.get("1001"));
-        waitFor("cart count shown", () -> "2".equals(text(shop.getWindow().getDecorView(), R.id.shop_count)));
+        waitFor("cart count shown", () -> "2".equals(text(shop, R.id.shop_count)));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order_complete);
         ListView done = orderList(main, OrderCompleteFragment.class);
         waitFor("finished order", () -> done.getAdapter().getCount() == 1);
-        tap(row(done, 0).findViewById(R.id.order_right_tv));
+        tap(shownRow(done, 0).findViewById(R.id.order_right_tv));
         ShopEvaluateActivity eva = next(main, ShopEvaluateActivity.class);
         ViewGroup tags = (ViewGroup) eva.findViewById(R.id.staff_tip);
         waitFor("courier tags", () -> tags.getChildCount() == 4);
@@ -229,20 +229,20 @@ public class OrderJobsTest extends AppTest {
         type(eva, R.id.input_staff_comment, "送得很快");
         click(eva, R.id.choose_extract_time);
         tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 1);
-        assertEquals("30分钟", text(eva.getWindow().getDecorView(), R.id.choose_extract_time));
+        assertEquals("30分钟", text(eva, R.id.choose_extract_time));
         click(eva, R.id.submit_comment);
         waitFor("evaluated", () -> eva.isFinishing());
         assertEquals("评价成功！", lastToast());
         assertEquals(2, server.order(id).getAsJsonArray("commentphoto").size());
 
         mainCtl.pause().resume();                 // back on the order tab: the finished list reloads
-        waitFor("evaluated row", () -> "查看评价".equals(text(row(done, 0), R.id.order_right_tv)));
+        waitFor("evaluated row", () -> "查看评价".equals(text(shownRow(done, 0), R.id.order_right_tv)));
         Fragment tab = detail(main, done);
         View status = tab.getView();
         waitFor("status tab", () -> "查看评价".equals(text(status, R.id.cui_dan)));
         tap(status.findViewById(R.id.cui_dan));
         ShopEvaluateActivity look = next(tab.getActivity(), ShopEvaluateActivity.class);
-        waitFor("my evaluation", () -> "汉堡很好吃".equals(text(look.getWindow().getDecorView(), R.id.input_shop_comment)));
+        waitFor("my evaluation", () -> "汉堡很好吃".equals(text(look, R.id.input_shop_comment)));
         View v = look.getWindow().getDecorView();
         assertEquals("30分钟", text(v, R.id.choose_extract_time));
         assertEquals("送得很快", text(v, R.id.input_staff_comment));
@@ -252,7 +252,7 @@ public class OrderJobsTest extends AppTest {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("shop_id", "1")).setup().get();
         ListView comments = (ListView) fragment(shop, ShopCommentFragment.class).getView().findViewById(R.id.comment_list);
         waitFor("shop comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
-        assertEquals("汉堡很好吃", text(row(comments, 0), R.id.comment_content));
+        assertEquals("汉堡很好吃", text(shownRow(comments, 0), R.id.comment_content));
     }
 
     @Test
@@ -266,7 +266,7 @@ public class OrderJobsTest extends AppTest {
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         click(detail, R.id.shop_report);
         ReportActivity report = next(detail, ReportActivity.class);
-        assertEquals("老街汉堡", text(report.getWindow().getDecorView(), R.id.report_shop_name));
+        assertEquals("老街汉堡", text(report, R.id.report_shop_name));
         click(report, R.id.commit_report);
         assertEquals("请选择投诉类型", lastToast());
         ListView reasons = (ListView) report.findViewById(R.id.report_list);
@@ -281,7 +281,7 @@ public class OrderJobsTest extends AppTest {
         waitFor("shop info tab", () -> shop.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopDetailFragment));
         tap(fragment(shop, ShopDetailFragment.class).getView().findViewById(R.id.report_shop));
         ReportActivity shopReport = next(shop, ReportActivity.class);
-        assertEquals("老街汉堡", text(shopReport.getWindow().getDecorView(), R.id.report_shop_name));
+        assertEquals("老街汉堡", text(shopReport, R.id.report_shop_name));
         ListView shopReasons = (ListView) shopReport.findViewById(R.id.report_list);
         tapRow(shopReasons, 0);
         type(shopReport, R.id.input_report_detail, "刷单");
@@ -295,10 +295,8 @@ public class OrderJobsTest extends AppTest {
     private MainActivity login() {
         Api.TOKEN = null;
         Global.Tag = "";
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        mainCtl = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        mainCtl = launched();
         MainActivity main = mainCtl.get();
-        idle();
         click(main, R.id.order);
         signIn(main);
         return main;
@@ -318,11 +316,6 @@ public class OrderJobsTest extends AppTest {
 
     private ListView orderList(MainActivity main, Class<? extends Fragment> type) {
         return (ListView) fragment(main, type).getView().findViewById(R.id.deal_lv);
-    }
-
-    /** One row as it stands on screen. */
-    private View row(ListView list, int position) {
-        return shownRow(list, position);
     }
 
     /** The first row's detail screen, opened by a tap on the row: its status tab. */

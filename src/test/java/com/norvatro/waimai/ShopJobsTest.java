@@ -54,7 +54,7 @@ public class ShopJobsTest extends AppTest {
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals(4, ((GridView) main.findViewById(R.id.title_gv)).getAdapter().getCount());
-        assertEquals("老街汉堡", text(row(shops, 0), R.id.shop_name));
+        assertEquals("老街汉堡", text(shownRow(shops, 0), R.id.shop_name));
 
         TextView footer = (TextView) main.findViewById(R.id.loading_text);
         ((ScrollView) main.findViewById(R.id.scroll_view)).scrollTo(0, 100_000);
@@ -68,7 +68,7 @@ public class ShopJobsTest extends AppTest {
 
         tap(shops, 0);
         ShopActivity shop = next(main, ShopActivity.class);
-        waitFor("shop detail", () -> "老街汉堡".equals(text(shop.getWindow().getDecorView(), R.id.shop_name)));
+        waitFor("shop detail", () -> "老街汉堡".equals(text(shop, R.id.shop_name)));
     }
 
     @Test
@@ -83,14 +83,14 @@ public class ShopJobsTest extends AppTest {
         click(classify, R.id.orderby_layout);
         ListView orders = (ListView) popup().getContentView().findViewById(R.id.orderby_list);
         tapRow(orders, 2);   // 销量最高
-        waitFor("by sales", () -> "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
+        waitFor("by sales", () -> "过桥米线馆".equals(text(shownRow(shops, 0), R.id.shop_name)));
 
         click(classify, R.id.sift_layout);
         View sift = popup().getContentView();
         tap(sift.findViewById(R.id.pt_deliver));
         tap(sift.findViewById(R.id.ok));
         waitFor("platform delivery", () -> shops.getAdapter().getCount() == 2
-                && "老街汉堡".equals(text(row(shops, 0), R.id.shop_name)));
+                && "老街汉堡".equals(text(shownRow(shops, 0), R.id.shop_name)));
 
         click(classify, R.id.classify_layout);
         View cate = popup().getContentView();
@@ -99,7 +99,7 @@ public class ShopJobsTest extends AppTest {
         tapRow(left, 2);
         ListView right = (ListView) cate.findViewById(R.id.right_list);
         tapRow(right, 0);  // 奶茶果汁, still with platform delivery
-        waitFor("drinks", () -> "鲜果茶铺".equals(text(row(shops, 0), R.id.shop_name)));
+        waitFor("drinks", () -> "鲜果茶铺".equals(text(shownRow(shops, 0), R.id.shop_name)));
     }
 
     @Test
@@ -114,12 +114,12 @@ public class ShopJobsTest extends AppTest {
         tap(hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.specification_name));   // 汉堡
         ListView shops = (ListView) search.findViewById(R.id.shop_list);
         waitFor("burger shop", () -> shops.getAdapter().getCount() == 2);
-        assertEquals("老街汉堡", text(row(shops, 0), R.id.shop_name));
+        assertEquals("老街汉堡", text(shownRow(shops, 0), R.id.shop_name));
 
         type(search, R.id.input_shop, "米线");
         click(search, R.id.search);
         waitFor("noodle shop", () -> shops.getAdapter().getCount() == 2
-                && "过桥米线馆".equals(text(row(shops, 0), R.id.shop_name)));
+                && "过桥米线馆".equals(text(shownRow(shops, 0), R.id.shop_name)));
         type(search, R.id.input_shop, "奶茶");
         click(search, R.id.search);
 
@@ -144,10 +144,10 @@ public class ShopJobsTest extends AppTest {
         waitFor("comments", () -> comments.getAdapter().getCount() == 4);
         click(shop, R.id.low_comment);
         waitFor("bad comments", () -> comments.getAdapter().getCount() == 2);
-        assertEquals("人民大道100号", text(shop.getWindow().getDecorView(), R.id.shop_address));
+        assertEquals("人民大道100号", text(shop, R.id.shop_address));
 
         click(shop, R.id.shop_contact);   // not logged in: login first
-        login(shop);
+        signIn(shop);
         click(shop, R.id.shop_collect_iv);
         waitFor("collected", () -> app.getString(R.string.店铺已收藏).equals(lastToast()));
         ShopActivity again = reopen(shop);
@@ -168,8 +168,8 @@ public class ShopJobsTest extends AppTest {
         click(search, R.id.search);
         ListView goods = (ListView) search.findViewById(R.id.search_lv);
         waitFor("burger", () -> goods.getAdapter().getCount() == 1);
-        tap(row(goods, 0).findViewById(R.id.goods_add));
-        assertEquals("3", text(search.getWindow().getDecorView(), R.id.shop_count));
+        tap(shownRow(goods, 0).findViewById(R.id.goods_add));
+        assertEquals("3", text(search, R.id.shop_count));
 
         click(search, R.id.shop_car_layout);
         ListView cart = (ListView) popup().getContentView().findViewById(R.id.shopcar_list);
@@ -224,21 +224,21 @@ public class ShopJobsTest extends AppTest {
     private <T extends android.app.Activity> T submitOrder(boolean coupon, Class<T> then) {
         ShopActivity shop = openShop();
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
-        tap(row(menu, 1).findViewById(R.id.goods_add));
+        tap(shownRow(menu, 1).findViewById(R.id.goods_add));
         chooseSpec(shop, 1, 2);
         click(shop, R.id.choose_ok);
-        login(shop);
+        signIn(shop);
         if (coupon) {
             click(shop, R.id.quan_layout);
             ListView offers = (ListView) next(shop, GetTicketActivity.class).findViewById(R.id.coupon_lv);
             waitFor("shop coupons", () -> offers.getAdapter().getCount() == 1);
-            tap(row(offers, 0).findViewById(R.id.coupon_type));
+            tap(shownRow(offers, 0).findViewById(R.id.coupon_type));
             waitFor("claimed", () -> "优惠券领取成功！".equals(lastToast()));
         }
         click(shop, R.id.choose_ok);
-        ActivityController<SubmitOrderActivity> c = started(shop, SubmitOrderActivity.class);
+        ActivityController<SubmitOrderActivity> c = nextController(shop, SubmitOrderActivity.class);
         SubmitOrderActivity submit = c.get();
-        waitFor("preinfo", () -> text(submit.getWindow().getDecorView(), R.id.user_address).contains("西湖文化广场"));
+        waitFor("preinfo", () -> text(submit, R.id.user_address).contains("西湖文化广场"));
 
         click(submit, R.id.address_layout);
         ChooseAddrActivity addrs = next(submit, ChooseAddrActivity.class);
@@ -256,7 +256,7 @@ public class ShopJobsTest extends AppTest {
         type(intro, R.id.input_intro, "少放辣");
         click(intro, R.id.title_text_tip);
         c.pause().resume();
-        assertEquals("少放辣", text(submit.getWindow().getDecorView(), R.id.order_intro));
+        assertEquals("少放辣", text(submit, R.id.order_intro));
 
         click(submit, R.id.hongbao_layout);
         HongBaoActivity hongbao = next(submit, HongBaoActivity.class);
@@ -270,15 +270,15 @@ public class ShopJobsTest extends AppTest {
             waitFor("usable coupons", () -> cps.getAdapter().getCount() == 1);
             tap(cps, 0);
             c.pause().resume();
-            assertEquals("-" + app.getString(R.string.¥) + "4.0", text(submit.getWindow().getDecorView(), R.id.quan_discount_money));
+            assertEquals("-" + app.getString(R.string.¥) + "4.0", text(submit, R.id.quan_discount_money));
             click(submit, R.id.dao_pay_layout);   // cash on delivery takes every discount off, also after a resume
             c.pause().resume();
-            assertEquals(app.getString(R.string.¥) + "47", text(submit.getWindow().getDecorView(), R.id.order_totalprice_tv));
+            assertEquals(app.getString(R.string.¥) + "47", text(submit, R.id.order_totalprice_tv));
             click(submit, R.id.online_pay_layout);
         }
         if (then == OrderDetailActivity.class) {
             click(submit, R.id.dao_pay_layout);
-            assertEquals(app.getString(R.string.¥) + "47", text(submit.getWindow().getDecorView(), R.id.order_totalprice_tv));
+            assertEquals(app.getString(R.string.¥) + "47", text(submit, R.id.order_totalprice_tv));
         }
 
         while (shadowOf(submit).getNextStartedActivity() != null) {
@@ -292,7 +292,7 @@ public class ShopJobsTest extends AppTest {
     /** Opens 薯条 (a spec product) from the menu in GoodsDetailActivity, picks spec 0 中份 or 1 大份 and adds it count times. */
     private void chooseSpec(ShopActivity shop, int spec, int count) {
         ListView menu = (ListView) shop.findViewById(R.id.order_rightlist);
-        tap(row(menu, 4).findViewById(R.id.choose_specification));
+        tap(shownRow(menu, 4).findViewById(R.id.choose_specification));
         GoodsDetailActivity goods = next(shop, GoodsDetailActivity.class);
         RecyclerView specs = (RecyclerView) goods.findViewById(R.id.goods_detail_spec_rv);
         specs.measure(0, 0);
@@ -302,15 +302,6 @@ public class ShopJobsTest extends AppTest {
             click(goods, R.id.goods_detail_add_tv);
         }
         click(goods, R.id.title_back);
-    }
-
-    /** The activity the given one started, kept under its controller so the test can resume it. */
-    private <T extends android.app.Activity> ActivityController<T> started(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return c;
     }
 
     private MainActivity home() {
@@ -344,11 +335,6 @@ public class ShopJobsTest extends AppTest {
         return openShop(shop);
     }
 
-    /** J1's path on the login screen the given activity just opened: the seeded account and password. */
-    private void login(android.app.Activity from) {
-        signIn(from);
-    }
-
     private PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("popup showing", p != null && p.isShowing());
@@ -374,11 +360,6 @@ public class ShopJobsTest extends AppTest {
         Utils.isFastDoubleClick();
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         tapRow(list, position);
-        idle();
     }
 
-    /** One row as the list binds it. */
-    private View row(ListView list, int position) {
-        return shownRow(list, position);
-    }
 }
