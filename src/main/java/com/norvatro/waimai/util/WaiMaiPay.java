@@ -37,7 +37,7 @@ public class WaiMaiPay {
      * The Alipay SDK is not part of this app, so no Alipay payment can be made: it answers unpaid.
      */
     private void aliPay() {
-        onPayResult("alipay", false);
+        unpaid();
     }
 
     /**
@@ -50,18 +50,16 @@ public class WaiMaiPay {
         req.appId = WX_APP_ID;
         req.extData = ids;
         if (!api.registerApp(WX_APP_ID) || !api.sendReq(req)) {
-            onPayResult("wxpay", false);
+            unpaid();
         }
     }
 
     /**
-     * 支付结果: an unpaid answer is shown to the user before the listener hears it.
+     * 支付失败: shown to the user before the listener hears it.
      */
-    protected void onPayResult(String code, boolean paid) {
-        if (!paid) {
-            ToastUtil.show(activity, "支付失败");
-        }
-        listener.onFinish(paid);
+    private void unpaid() {
+        ToastUtil.show(activity, "支付失败");
+        listener.onFinish(false);
     }
 
     public interface OnPayListener {
