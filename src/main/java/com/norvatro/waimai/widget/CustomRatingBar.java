@@ -19,10 +19,6 @@ public class CustomRatingBar extends LinearLayout implements View.OnClickListene
     private boolean indicator;
     private OnStarClickListener listener;
 
-    public CustomRatingBar(Context context) {
-        this(context, null);
-    }
-
     public CustomRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

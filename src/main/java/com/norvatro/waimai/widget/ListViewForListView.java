@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class ListViewForListView extends ListViewForScrollView {
 
-    public ListViewForListView(Context context) {
-        super(context);
-    }
-
     public ListViewForListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

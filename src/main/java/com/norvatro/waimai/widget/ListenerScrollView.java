@@ -11,10 +11,6 @@ public class ListenerScrollView extends ScrollView {
     private ScrollBottomListener bottomListener;
     private onScrollChanged changeListener;
 
-    public ListenerScrollView(Context context) {
-        super(context);
-    }
-
     public ListenerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

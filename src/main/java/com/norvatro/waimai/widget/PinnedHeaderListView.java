@@ -18,11 +18,6 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private View pinnedHeader;
     private int headerOffset;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-        super.setOnScrollListener(this);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnScrollListener(this);

@@ -20,10 +20,6 @@ public class PullToZoomScrollView extends ScrollView {
     private float startY;
     private boolean pulling;
 
-    public PullToZoomScrollView(Context context) {
-        super(context);
-    }
-
     public PullToZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

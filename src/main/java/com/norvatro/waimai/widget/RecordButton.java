@@ -21,10 +21,6 @@ public class RecordButton extends ImageView {
     private VoiceDialog dialog;
     private long startTime;
 
-    public RecordButton(Context context) {
-        super(context);
-    }
-
     public RecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
