@@ -41,12 +41,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,12 +255,7 @@ public class AccountJobsTest extends AppTest {
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
         tapRow(sheet, 1);
         Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
-        File photo = new File(app.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath())));
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, result);
+        pickPhotos(personal, pick, new File(app.getCacheDir(), "face.png"));
         waitFor("uploaded", personal::isFinishing);
         back();
         waitFor("new face", () -> AccountInfo.getInstance().loadAccount().face.startsWith("face/1_"));

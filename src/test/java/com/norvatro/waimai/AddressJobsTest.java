@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -42,10 +41,8 @@ import com.norvatro.waimai.util.Utils;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -141,12 +138,7 @@ public class AddressJobsTest extends AppTest {
         tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv), 1);
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         File photo = new File(Api.FILE_PATH, "feedback.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(photo.getPath(), photo.getPath()));
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        pickPhotos(feedback, pick, photo, photo);
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.feedback_imag_second).getVisibility());
         assertEquals(View.GONE, feedback.findViewById(R.id.feedback_imag_third).getVisibility());
         click(feedback, R.id.title_text_tip);

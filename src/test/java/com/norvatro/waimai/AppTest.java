@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,10 @@ import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.model.JHResponse;
 import com.norvatro.waimai.util.HttpRequestUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -236,6 +241,19 @@ public abstract class AppTest {
 
     protected String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The album's answer to a picker request: small PNG photos written at the given files. */
+    protected void pickPhotos(Activity a, Intent request, File... photos) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File photo : photos) {
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     protected String lastToast() {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +41,6 @@ import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -88,13 +84,7 @@ public class ErrandJobsTest extends AppTest {
         click(buy, R.id.buy_take_photo_iv);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
         tapRow(sheet, 1);
-        File photo = new File(app.getCacheDir(), "goods.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
-        shadowOf(buy).receiveResult(started(buy, MultiImageSelectorActivity.class), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        pickPhotos(buy, started(buy, MultiImageSelectorActivity.class), new File(app.getCacheDir(), "goods.png"));
         click(buy, R.id.buy_time_ll);
         pickTomorrow(null);
         type(buy, R.id.buy_note_et, "两瓶水");

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,11 +32,7 @@ import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.widget.CustomRatingBar;
 import com.liaoinstan.springview.widget.SpringView;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -214,16 +208,7 @@ public class OrderJobsTest extends AppTest {
         tap(pics.getChildAt(pics.getChildCount() - 1));
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         tap(((ViewGroup) sheet.getChildAt(0)).getChildAt(1));              // 从相册选择
-        ArrayList<String> picked = new ArrayList<>();
-        for (String name : new String[] {"a.png", "b.png"}) {
-            File photo = new File(app.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(photo.getPath());
-        }
-        shadowOf(eva).receiveResult(shadowOf(eva).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        pickPhotos(eva, shadowOf(eva).getNextStartedActivity(), new File(app.getCacheDir(), "a.png"), new File(app.getCacheDir(), "b.png"));
         idle();
         type(eva, R.id.input_shop_comment, "汉堡很好吃");
         type(eva, R.id.input_staff_comment, "送得很快");
