@@ -214,6 +214,10 @@ public class ChooseAddrActivity extends BaseActivity{
             }
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
+                springview.onFinishFreshAndLoad();
             }
         });
     }
