@@ -696,6 +696,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
         o.addProperty("lng", Global.lng);
         o.addProperty("order", orderBy);
         o.addProperty("page", page);
+        final int requestPage = page;
         o.addProperty("pei_type", peiType + "");
         if (isNewShop != 0) {
             o.addProperty("is_new", isNewShop);
@@ -727,7 +728,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                         j = response.data.items.size();
                         // Page 1 replaces what was shown before, such as results from an earlier
                         // category or filter, and later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             items.clear();
                         }
                         for (int i = 0; i < j; i++) {
@@ -745,6 +746,12 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
+                isRefreshing = true;
+                footerIv.setVisibility(View.GONE);
+                footerTv.setText(msg);
             }
         });
     }
