@@ -230,6 +230,7 @@ public class CommentActivity extends BaseActivity implements ActionSheet.ActionS
                 picLayout.addView(img, picLayout.getChildCount() - 1, layoutParams);
                 if (checkImg()) {
                     picLayout.removeViewAt(4);
+                    break;
                 }
             }
         }
