@@ -121,16 +121,20 @@ public class FeedBackActivity extends BaseActivity {
                 // The deletions and setText below would fire this watcher again, so it is detached
                 // while the text is trimmed and attached again afterwards.
                 mContentEt.removeTextChangedListener(this);
+                boolean trimmed = false;
                 // Drops the character just before the cursor, one at a time, until the weighted
                 // length fits, so text typed or pasted at the cursor is what gets cut.
                 while (calculateLength(s.toString()) > MAX_COUNT) { //当输入字符个数超过限制的大小时，进行截断操作
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
+                    trimmed = true;
                 }
                 // setText moves the cursor, so it is put back at the trimmed position next.
-                mContentEt.setText(s);
-                mContentEt.setSelection(editStart);
+                if (trimmed) {
+                    mContentEt.setText(s);
+                    mContentEt.setSelection(editStart);
+                }
                 mContentEt.addTextChangedListener(this);
                 setLeftCount();
             }
@@ -222,11 +226,12 @@ public class FeedBackActivity extends BaseActivity {
             if (path.size() != 0) {
                 for (int i = 0; i < path.size(); i++) {
                     String picPath = path.get(i);
-                    // Source and target paths are the same, so the chosen file is compressed in
-                    // place before it is attached.
-                    Utils.compressPicture(picPath, picPath);
+                    // The chosen file is compressed into a separate cache file before it is
+                    // attached, so the original stays untouched.
+                    String targetPath = new File(getCacheDir(), "feedback_photo" + (i + 1)).getPath();
+                    Utils.compressPicture(picPath, targetPath);
                     // Keys are numbered from 1: photo1 to photo4.
-                    obj.put("photo" + (i + 1), new File(picPath));
+                    obj.put("photo" + (i + 1), new File(targetPath));
                 }
             }
         } catch (JSONException e) {
@@ -288,7 +293,7 @@ public class FeedBackActivity extends BaseActivity {
                     } else {
                         // Deletes every chosen picture at once, whichever slot was tapped.
                         path.clear();
-                        mImagFirstIv.setVisibility(View.GONE);
+                        mImagFirstIv.setVisibility(View.VISIBLE);
                         mImagSecondIv.setVisibility(View.GONE);
                         mImagThirdIv.setVisibility(View.GONE);
                         mImagFourthIv.setVisibility(View.GONE);
