@@ -362,7 +362,7 @@ public class FoundActivity extends BaseActivity {
 
     /**
      * Builds the category popup once, full screen width. If it is already showing, it is dismissed
-     * and reopened from a one-shot dismiss listener that removes itself.
+     * and reopened from a one-shot dismiss listener that then restores the overlay-hiding listener.
      */
     private void expandPopView() {
         if (popupWindow == null) {
@@ -387,7 +387,12 @@ public class FoundActivity extends BaseActivity {
                 @Override
                 public void onDismiss() {
                     showTypePopView(popupWindow);
-                    popupWindow.setOnDismissListener(null);
+                    popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            darkView.setVisibility(View.GONE);
+                        }
+                    });
                 }
             });
             popupWindow.dismiss();
