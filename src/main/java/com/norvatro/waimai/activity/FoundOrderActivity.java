@@ -260,6 +260,7 @@ public class FoundOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
         String data = obj.toString();
+        final int requestedPage = pageNum;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
 
             @Override
@@ -287,7 +288,9 @@ public class FoundOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh && pageNum == requestedPage) {
+                    pageNum = requestedPage - 1;
+                }
             }
         });
     }
