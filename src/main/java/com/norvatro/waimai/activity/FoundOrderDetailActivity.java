@@ -205,6 +205,8 @@ public class FoundOrderDetailActivity extends BaseActivity {
                     mBottomLl.setVisibility(View.GONE);
                 } else if (detail.order_status.equals("3")) { //已发货 - 确认收货
                     mStatusTv.setText(R.string.订单已发货);
+                    mRightTv.setVisibility(View.GONE);
+                    mBottomLl.setVisibility(View.VISIBLE);
                     type = 2;
                     mBottomLl.setBackgroundResource(R.color.colorTheme);
                     mCommitTv.setText(R.string.确认收货);
@@ -217,6 +219,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
                     type = 3;
                 } else if (detail.order_status.equals("-1")) {  //已取消 - 删除订单
                     mStatusTv.setText(R.string.订单已取消);
+                    mRightTv.setVisibility(View.GONE);
                     mBottomLl.setVisibility(View.VISIBLE);
                     mDeleteIv.setVisibility(View.VISIBLE);
                     mCommitTv.setText(R.string.删除订单);
