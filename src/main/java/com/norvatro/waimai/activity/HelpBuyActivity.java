@@ -498,7 +498,9 @@ public class HelpBuyActivity extends CheckPermissionsActivity implements HttpCyc
                         if (!TextUtils.isEmpty(hongbao_paotui)) {
                             paotui_amount = "" + (Float.parseFloat(hongbao_paotui) + Float.parseFloat(deposit));
                         } else {
-                            reward_paotui = paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) + Float.parseFloat(deposit));
+                            reward_paotui = "" + (Float.parseFloat(Global.config.buy_price) + Float.parseFloat(deposit));
+                            paotui_amount = TextUtils.isEmpty(hongbao_amount) ? reward_paotui
+                                    : "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
                         }
                         mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", paotui_amount));
                         mTipTv.setText("+" + Utils.setFormat("#.##", deposit) + getString(R.string.元小费));
@@ -552,10 +554,15 @@ public class HelpBuyActivity extends CheckPermissionsActivity implements HttpCyc
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
-                // Source and target are the same path, so the upload reads the file as this call
-                // leaves it.
-                Utils.compressPicture(picPath, picPath);
-                params.addFormDataPart("photo" + (i + 1), new File(picPath));
+                File dir = new File(Api.FILE_PATH);
+                if (!dir.isDirectory()) {
+                    dir.mkdirs();
+                }
+                // The compressed copy is written to the app's own folder, so the upload reads the
+                // file as this call leaves it.
+                String targetPath = Api.FILE_PATH + "upload" + i + "_" + new File(picPath).getName();
+                Utils.compressPicture(picPath, targetPath);
+                params.addFormDataPart("photo" + (i + 1), new File(targetPath));
             }
         }
         // The voice file is attached only while a nonzero clip length is held. Closing the voice
@@ -677,6 +684,7 @@ public class HelpBuyActivity extends CheckPermissionsActivity implements HttpCyc
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
             hongbao_amount = "0";
+            hongbao_paotui = null;
             // Unchoosing resets the shown price to buy_price alone, with no tip included.
             paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.¥) + " " + hongbao_amount);     //返回页面显示优惠券金额为0
