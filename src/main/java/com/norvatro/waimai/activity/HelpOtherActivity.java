@@ -78,13 +78,13 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
      */
     String reward_amount, paotui_amount = "0", intro, contact, mobile, type;
     /**
-     * Total after a red packet is applied with no tip yet. The tip listener adds the tip to it
-     * when it is set.
+     * Price less the red packet, saved when a packet is applied with no tip yet. While it is set,
+     * a tip leaves reward_paotui alone.
      */
     private String hongbao_paotui;
     /**
-     * Total of price plus tip, saved when a tip is set before any red packet. onResume subtracts
-     * the packet from it.
+     * Price plus tip, saved when a tip is set before any red packet. Totals themselves come from
+     * totalAmount().
      */
     private String reward_paotui;
     List<String> timeStr = new ArrayList<>();
@@ -275,15 +275,10 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                         mTypeTv.setText(Global.other_cate.get(i).title);
                         other_price = Global.other_cate.get(i).price;
                         position = i;
-                        paotui_amount = other_price;
-
-                        if (!TextUtils.isEmpty(reward_amount)) {
-                            // With a tip already set: price "12" plus reward "3.5" gives "15.5",
-                            // shown as "¥15.5" through the "#.##" format.
-                            mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", "" + (Float.parseFloat(other_price) + Float.parseFloat(reward_amount))));
-                        } else {
-                            mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", other_price));
-                        }
+                        paotui_amount = totalAmount();
+                        // With a tip already set: price "12" plus reward "3.5" gives "15.5",
+                        // shown as "¥15.5" through the "#.##" format, less any red packet.
+                        mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", paotui_amount));
                         mTipPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", other_price));
                         type = Global.other_cate.get(i).type;
                         break;
@@ -333,7 +328,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         // 如果options2_1为空
         if (options2_1.size() == 0) {
             // The picker needs every second column to be non-empty. Picking this blank entry
-            // builds a date followed by a space and no time.
+            // sets no time.
             options2_1.add("");
         }
 
@@ -349,6 +344,9 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
+                if (TextUtils.isEmpty(options2Items.get(options1).get(options2))) {
+                    return;
+                }
                 // The day offset is added in seconds to the current time, 86400 per day. Only the
                 // date part of the result is used.
                 long data = System.currentTimeMillis() / 1000;
@@ -445,6 +443,20 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         }
     }
 
+    /**
+     * Price of the chosen type plus the tip, minus the red packet, as a string.
+     */
+    private String totalAmount() {
+        float total = Float.parseFloat(other_price);
+        if (!TextUtils.isEmpty(reward_amount)) {
+            total += Float.parseFloat(reward_amount);
+        }
+        if (!TextUtils.isEmpty(hongbao_amount)) {
+            total -= Float.parseFloat(hongbao_amount);
+        }
+        return "" + total;
+    }
+
     int hour, minute, m;
 
     @OnClick({R.id.title_back, R.id.other_type_ll, R.id.other_close_voice_iv, R.id.other_take_photo_iv,
@@ -461,6 +473,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                 break;
             case R.id.other_close_voice_iv:
                 mVoiceLl.setVisibility(View.GONE);
+                voice_time = 0;
                 break;
             case R.id.other_take_photo_iv:
                 // An empty selection offers camera or gallery (type 1). Once photos exist, it
@@ -512,16 +525,14 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                         @Override
                         public void tip(String deposit) {
                             // Parsing through Float normalises the tip, so "5" is stored as "5.0".
-                            // If a red packet was applied first, the tip is added to the
-                            // discounted total. Otherwise price 10 plus tip 2 gives "12.0", which
-                            // is also saved for onResume to subtract a packet from.
+                            // The total is price plus tip less any red packet. With no packet
+                            // applied first, price 10 plus tip 2 gives "12.0", which is also saved
+                            // as reward_paotui.
                             reward_amount = "" + Float.parseFloat(deposit);
-                            if (!TextUtils.isEmpty(hongbao_paotui)) {
-                                paotui_amount = "" + (Float.parseFloat(hongbao_paotui) + Float.parseFloat(deposit));
-                            } else {
-                                paotui_amount = "" + (Float.parseFloat(other_price) + Float.parseFloat(deposit));
-                                reward_paotui = paotui_amount;
+                            if (TextUtils.isEmpty(hongbao_paotui)) {
+                                reward_paotui = "" + (Float.parseFloat(other_price) + Float.parseFloat(deposit));
                             }
+                            paotui_amount = totalAmount();
                             mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", paotui_amount));
                             mTipTv.setText("+" + Utils.setFormat("#.##", deposit) + getString(R.string.元小费));
                         }
@@ -625,12 +636,14 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         String data = object.toString();
         params.addFormDataPart("data", data);
         if (path.size() != 0) {
+            new File(Api.FILE_PATH).mkdirs();
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
-                // Source and destination are the same path, so each selected image file is
-                // compressed in place before upload.
-                Utils.compressPicture(picPath, picPath);
-                params.addFormDataPart("photo" + (i + 1), new File(picPath));
+                // Each selected image is compressed into a copy under Api.FILE_PATH, and the copy
+                // is uploaded.
+                String uploadPath = Api.FILE_PATH + i + "_" + new File(picPath).getName();
+                Utils.compressPicture(picPath, uploadPath);
+                params.addFormDataPart("photo" + (i + 1), new File(uploadPath));
             }
         }
         // voice_time is the flag for both the JSON field and the file part. A zero-second
@@ -735,13 +748,13 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             mHongbaoTv.setTextColor(getResources().getColor(R.color.orange));
 
             if (!TextUtils.isEmpty(reward_paotui)) {
-                // The red packet is subtracted from price plus tip if a tip was set first.
-                // Otherwise it comes off the chosen type's price: 12 minus 3 gives "9.0". That
-                // second result is kept for the tip listener.
-                paotui_amount = "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
+                // The red packet is subtracted from the chosen type's price plus tip if a tip was
+                // set first. Otherwise it comes off the price: 12 minus 3 gives "9.0", kept as
+                // hongbao_paotui.
+                paotui_amount = totalAmount();
             } else {
-                paotui_amount = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
-                hongbao_paotui = paotui_amount;
+                hongbao_paotui = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
+                paotui_amount = totalAmount();
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.¥) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.¥) + paotui_amount);
@@ -751,10 +764,10 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             hongbao_id = Global.hongbao_id;
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
-            // The red packet is set to "0" before the subtraction, so the total keeps its value
-            // and is only re-stringified through Float.
+            // The red packet is set to "0" and the total is rebuilt from the price and the tip.
             hongbao_amount = "0";
-            paotui_amount = "" + (Float.parseFloat(paotui_amount) - Float.parseFloat(hongbao_amount));
+            hongbao_paotui = null;
+            paotui_amount = totalAmount();
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.¥) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.¥) + paotui_amount);
             Global.Tag = "";
