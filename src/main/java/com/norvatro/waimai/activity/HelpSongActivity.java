@@ -360,7 +360,7 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                     // is "10:00".
                     m = 0 + (hour - 9) * 2;
                 }
-                if (m == 30 || (minute > 0 && minute < 30)) {
+                if (minute == 30 || (minute > 0 && minute < 30)) {
                     // In the first half hour, the next half-hour slot is first, e.g. 10:15 gives m
                     // = 3, which is "10:30".
                     m = 1 + (hour - 9) * 2;
@@ -396,6 +396,9 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (TextUtils.isEmpty(options2Items.get(options1).get(option2))) {
+                    return;
+                }
                 // Seconds since the epoch. Tomorrow adds 86400 and the day after adds 172800,
                 // before only the date part is kept.
                 long data = System.currentTimeMillis() / 1000;
@@ -659,18 +662,19 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                 juli = Math.round(juli);
                 Log.e("++++++++++++", "juli=" + juli);
 
+                String price;
                 if (juli < Double.parseDouble(Global.config.send_km)) {
-                    send_price = Global.config.send_price;
+                    price = Global.config.send_price;
                 } else {
                     double fff = juli - Double.parseDouble(Global.config.send_km);
                     double as = fff / 1 + 1;
                     // Example: send_km 3, send_pk 2, juli 5 gives fff 2, as 3, zzz 6, so
-                    // send_price grows by 6. This estimate, passed to HongBaoActivity as "price",
+                    // price is send_price plus 6. This estimate, passed to HongBaoActivity as "price",
                     // uses a different formula from freight().
                     double zzz = as * Double.parseDouble(Global.config.send_pk);
-                    send_price = Double.parseDouble(send_price) + zzz + "";
+                    price = Double.parseDouble(send_price) + zzz + "";
                 }
-                Log.e("++++++++++++", "send_price=" + send_price);
+                Log.e("++++++++++++", "send_price=" + price);
                 // Choosing a red packet requires a token, otherwise the login screen opens.
                 if (Utils.isEmpty(Api.TOKEN)) {
                     intent.setClass(HelpSongActivity.this, LoginActivity.class);
@@ -681,7 +685,7 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                     // onResume reads.
                     intent.putExtra("is_choose", true);
                     intent.putExtra("from", "paotui");
-                    intent.putExtra("price", send_price);
+                    intent.putExtra("price", price);
                     startActivity(intent);
                 }
                 break;
@@ -706,6 +710,9 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                             // is subtracted from it.
                             paotui_amount = Float.parseFloat(distance_amount) + Float.parseFloat(count) + "";
                             reward_paotui = paotui_amount;
+                            if (!TextUtils.isEmpty(hongbao_amount)) {
+                                paotui_amount = Float.parseFloat(paotui_amount) - Float.parseFloat(hongbao_amount) + "";
+                            }
                         }
                         //小费的设置
                         mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", paotui_amount));
@@ -724,6 +731,7 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                 break;
             case R.id.song_close_voice_iv:
                 mVoiceLl.setVisibility(View.GONE);
+                voice_time = 0;
                 break;
             case R.id.song_take_photo_iv:
                 // With no photos, the sheet offers camera or gallery. Otherwise it offers preview
@@ -785,12 +793,14 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
 
         if (path.size() != 0) {
             String str;
+            new File(Api.FILE_PATH).mkdirs();
             for (int a = 0; a < path.size(); a++) {
                 str = path.get(a);
-                // Each photo is compressed in place, with the same path as source and target,
-                // before it is attached. Parts are named photo1 to photo4.
-                Utils.compressPicture(str, str);
-                params.addFormDataPart("photo" + (a + 1), new File(str));
+                // Each photo is compressed into a copy under Api.FILE_PATH, leaving the source
+                // untouched, before it is attached. Parts are named photo1 to photo4.
+                String out = Api.FILE_PATH + "photo" + (a + 1) + "_" + new File(str).getName();
+                Utils.compressPicture(str, out);
+                params.addFormDataPart("photo" + (a + 1), new File(out));
             }
         }
         if (voice_time != 0) {
@@ -861,17 +871,24 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                 paotui_amount = Float.parseFloat(distance_amount) - Float.parseFloat(hongbao_amount) + "";
                 // Remembered so a tip chosen later is added to the discounted price.
                 hongbao_paotui = paotui_amount;
+                if (!TextUtils.isEmpty(reward_amount)) {
+                    paotui_amount = Float.parseFloat(paotui_amount) + Float.parseFloat(reward_amount) + "";
+                }
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.¥) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.¥) + Utils.setFormat("#.##", paotui_amount));
             Global.Tag = "";
         }
-        // Red packet deselected. Subtracting "0" leaves paotui_amount unchanged, and the discount
+        // Red packet deselected. The earlier discount is added back, and the discount
         // label shows 0.
         if (Global.Tag.equals("isChecked")) {
             hongbao_id = Global.hongbao_id;
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
+            if (!TextUtils.isEmpty(hongbao_amount)) {
+                paotui_amount = Float.parseFloat(paotui_amount) + Float.parseFloat(hongbao_amount) + "";
+            }
+            hongbao_paotui = null;
             //红包金额清零
             hongbao_amount = "0";
             //最终价格
