@@ -124,8 +124,8 @@ public class HongBaoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         isRefresh = false;
-                        // The page number advances before the request, and it stays advanced even
-                        // if the request fails.
+                        // The page number advances before the request; a failed request moves it
+                        // back.
                         pageNum = pageNum + 1;
                         requestHongBao("member/hongbao");
                         springview.onFinishFreshAndLoad();
@@ -177,15 +177,17 @@ public class HongBaoActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    // Checking "do not use" turns off choose mode for good. Later requests drop
-                    // type, price and from, item clicks no longer select, and unchecking does not
-                    // restore it.
+                    // Checking "do not use" turns off choose mode. Later requests drop type, price
+                    // and from, and item clicks no longer select until it is unchecked.
                     isChooseHongbao = false;
                     HongBaoActivity.this.isChecked = true;
                     hongBaoAdapter.setTag("checked");
                     hongBaoAdapter.notifyDataSetChanged();
                 } else {
+                    isChooseHongbao = getIntent().getBooleanExtra("is_choose", false);
                     HongBaoActivity.this.isChecked = false;
+                    hongBaoAdapter.setTag("unchecked");
+                    hongBaoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -241,9 +243,12 @@ public class HongBaoActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored, so the list and page number keep their current values.
+            // A failed load-more moves the page number back, so the next one asks for it again.
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
