@@ -90,6 +90,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void initData(){
         fragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        runFragment = (RunFragment) fragmentManager.findFragmentByTag("run");
+        orderFragment = (OrderFragment) fragmentManager.findFragmentByTag("order");
+        foundFragment = (FoundFragment) fragmentManager.findFragmentByTag("found");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
         // Runs whether or not anyone is logged in. The reply fills Global.appInfos later, so code
         // reading it right after start may still see the earlier value.
         requestAppInfos("app/info");
@@ -165,7 +170,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fragment_content, homeFragment);
+                    transaction.add(R.id.fragment_content, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -175,7 +180,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case 1:
                 if (runFragment == null) {
                     runFragment = new RunFragment();
-                    transaction.add(R.id.fragment_content, runFragment);
+                    transaction.add(R.id.fragment_content, runFragment, "run");
                 } else {
                     transaction.show(runFragment);
                 }
@@ -195,7 +200,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }else{
                     if (orderFragment == null) {
                         orderFragment = new OrderFragment();
-                        transaction.add(R.id.fragment_content, orderFragment);
+                        transaction.add(R.id.fragment_content, orderFragment, "order");
                     } else {
                         transaction.show(orderFragment);
                     }
@@ -206,7 +211,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case 3:
                 if (foundFragment == null) {
                     foundFragment = new FoundFragment();
-                    transaction.add(R.id.fragment_content, foundFragment);
+                    transaction.add(R.id.fragment_content, foundFragment, "found");
                 } else {
                     transaction.show(foundFragment);
                 }
@@ -216,7 +221,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case 4:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fragment_content, mineFragment);
+                    transaction.add(R.id.fragment_content, mineFragment, "mine");
                 } else {
                     transaction.show(mineFragment);
                 }
