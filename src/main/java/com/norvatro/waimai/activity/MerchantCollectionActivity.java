@@ -151,7 +151,9 @@ public class MerchantCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
