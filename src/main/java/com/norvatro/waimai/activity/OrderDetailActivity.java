@@ -1,10 +1,13 @@
 package com.norvatro.waimai.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,14 +132,16 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.Act
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         Intent callI = new Intent();
+        // ACTION_CALL dials at once but needs the CALL_PHONE permission; without it ACTION_DIAL
+        // opens the dialer with the number filled in.
+        String call = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
         if (index == 0) {// 联系商家
             if (TextUtils.isEmpty(shop_mobile)) {
                 Toast.makeText(this, "商家电话为空", Toast.LENGTH_SHORT).show();
             } else {
                 callI.setData(Uri.parse("tel:" + shop_mobile));
-                // ACTION_CALL dials at once. It needs the CALL_PHONE permission, and without it
-                // startActivity throws SecurityException.
-                callI.setAction(Intent.ACTION_CALL);
+                callI.setAction(call);
                 startActivity(callI);
             }
         } else if (index == 1) {// 联系骑手
@@ -144,7 +149,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.Act
                 Toast.makeText(this, "骑手电话为空", Toast.LENGTH_SHORT).show();
             } else {
                 callI.setData(Uri.parse("tel:" + staff_mobile));
-                callI.setAction(Intent.ACTION_CALL);
+                callI.setAction(call);
                 startActivity(callI);
             }
         } else if (index == 2) {// 联系客服
@@ -153,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionSheet.Act
                 Toast.makeText(this, "客服电话为空", Toast.LENGTH_SHORT).show();
             } else {
                 callI.setData(Uri.parse("tel:" + shop_phone));
-                callI.setAction(Intent.ACTION_CALL);
+                callI.setAction(call);
                 startActivity(callI);
             }
         }
