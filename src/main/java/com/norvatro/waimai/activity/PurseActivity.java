@@ -120,7 +120,7 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onRefresh() {
                 // After one second the paging state is reset: page 1, replace mode, and load-more
-                // enabled again.
+                // enabled again, then page 1 is loaded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -128,13 +128,18 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
                         isLoad = true;
                         pageNum = 1;
                         springView.onFinishFreshAndLoad();
+                        if (type.equals("purse")) {
+                            requestPurse("member/log/money");
+                        } else {
+                            requestPoint("member/log/jifen");
+                        }
                     }
                 }, 1000);
             }
 
             @Override
             public void onLoadmore() {
-                // Once isLoad is false a pull-up does nothing here.
+                // Once isLoad is false a pull-up only closes the footer.
                 if (isLoad) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -152,6 +157,8 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     }, 1000);
+                } else {
+                    springView.onFinishFreshAndLoad();
                 }
             }
         });
@@ -197,7 +204,7 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
                     }
                     purseAdapter.setItems(items);
                     purseAdapter.notifyDataSetChanged();
-                    // Ends the header or footer animation only on success.
+                    // Ends the header or footer animation; onFailure ends it too.
                     springView.onFinishFreshAndLoad();
                 } catch (Exception e) {
                     // Any exception in handling the response, such as missing data, shows a toast
@@ -209,7 +216,10 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh) {
+                    pageNum--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
@@ -254,7 +264,10 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh) {
+                    pageNum--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
