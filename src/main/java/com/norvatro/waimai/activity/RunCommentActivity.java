@@ -129,8 +129,8 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
     String total_price;
 
     /**
-     * Filled only by a successful requestMark response. The submit handler reads it, so submitting
-     * relies on that response having arrived.
+     * Filled only by a successful requestMark response. Until then the submit handler sends no
+     * tags.
      */
     CommentInfos markInfos;
     int picNum = 0;
@@ -238,7 +238,7 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
                 content = mEvaEt.getText().toString();
                 // Joins the selected tags in list order, e.g. tags 0 and 2 selected out of
                 // ["A","B","C"] gives "A,C".
-                for(int i=0;i<markInfos.paotui.size();i++){
+                for(int i=0;markInfos!=null&&i<markInfos.paotui.size();i++){
                     if(chooseMap.get(i)){
                         if(Utils.isEmpty(mark)){
                             mark=markInfos.paotui.get(i);
@@ -388,10 +388,12 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
         if(path.size()!=0){
             for(int i=0;i<path.size();i++){
                 String  picPath = path.get(i);
-                // Each image is passed with the same source and target path, then attached as
+                // Each image is compressed into a copy under Api.FILE_PATH, then attached as
                 // photo1, photo2, ... in slot order.
-                Utils.compressPicture(picPath,picPath);
-                params.addFormDataPart("photo"+(i+1), new File(picPath));
+                String targetPath = Api.FILE_PATH + "upload_" + i + "_" + new File(picPath).getName();
+                new File(Api.FILE_PATH).mkdirs();
+                Utils.compressPicture(picPath,targetPath);
+                params.addFormDataPart("photo"+(i+1), new File(targetPath));
             }
 
         }
