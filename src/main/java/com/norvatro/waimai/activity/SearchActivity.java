@@ -83,6 +83,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 1; reaching the end of the list increments it.
      */
     int page = 1;
+    boolean isLoading = false;
+    boolean hasMore = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -205,8 +207,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // The last position is the footer, so settling with the footer in view
-                        // requests the next page.
-                        if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                        // requests the next page when one may exist and none is loading.
+                        if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoading && hasMore) {
                             page++;
                             searchShop();
                         }
@@ -296,6 +298,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchShop() {
         // Every request shows the loading state first. The callback switches it to "no more data"
         // on a short page.
+        if (page == 1) hasMore = true;
+        isLoading = true;
         footerIv.setVisibility(View.VISIBLE);
         footerTv.setText(R.string.正在加载);
         JsonObject o = new JsonObject();
@@ -306,22 +310,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         HttpRequestUtil.httpRequest("shop/items", o.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                isLoading = false;
                 // A full page is taken as 10 items, so size()==0 is already covered by < 10. For
                 // example, 7 items end the list. If the last page holds exactly 10, one more
                 // request returns 0 items and ends it.
                 if (response.data.items.size() == 0 || response.data.items.size() < 10) {
                     footerIv.setVisibility(View.GONE);
                     footerTv.setText(R.string.没有更多数据了);
+                    hasMore = false;
                 }
                 // Results are appended, so callers must clear shopData before loading page 1.
                 shopData.addAll(response.data.items);
                 shopAdapter.setData(shopData);
             }
 
-            // A failed request leaves the footer showing the loading state.
+            // A failed request shows the message in the footer and restores the page number.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                isLoading = false;
+                if (page > 1) page--;
+                footerIv.setVisibility(View.GONE);
+                footerTv.setText(msg);
             }
         });
     }
