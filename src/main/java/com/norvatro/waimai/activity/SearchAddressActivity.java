@@ -267,8 +267,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Each result replaces the whole list. Only titles are shown, and the null sub-data means
-        // there is no second line.
+        // Each successful result replaces the whole list. Only titles are shown, and the null
+        // sub-data means there is no second line.
+        if (i != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         List<PoiItem> list = poiResult.getPois();
         data.clear();
         pointData.clear();
