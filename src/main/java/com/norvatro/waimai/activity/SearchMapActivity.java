@@ -286,11 +286,12 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
                         if (result != null && result.getQuery() != null) {
                             if (result.getQuery().equals(query1)) {
                                 poiResult = result;
-                                poiItems1 = poiResult.getPois();
+                                List<PoiItem> pois = poiResult.getPois();
                                 List<SuggestionCity> suggestionCities = poiResult
                                         .getSearchSuggestionCitys();
                                 // An empty result leaves the previous list on screen.
-                                if (poiItems1 != null && poiItems1.size() > 0) {
+                                if (pois != null && pois.size() > 0) {
+                                    poiItems1 = pois;
                                     adapter1.setItem(poiItems1);
                                     adapter1.notifyDataSetChanged();
                                 } else if (suggestionCities != null && suggestionCities.size() > 0) {
@@ -382,10 +383,11 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
                     if (result != null && result.getQuery() != null) {
                         if (result.getQuery().equals(query2)) {
                             poiResult = result;
-                            poiItems2 = poiResult.getPois();
+                            List<PoiItem> pois = poiResult.getPois();
                             List<SuggestionCity> suggestionCities = poiResult
                                     .getSearchSuggestionCitys();
-                            if (poiItems2 != null && poiItems2.size() > 0) {
+                            if (pois != null && pois.size() > 0) {
+                                poiItems2 = pois;
                                 listView2.setVisibility(View.VISIBLE);
                                 // The adapter is set again because the back key and focus loss
                                 // detach it with setAdapter(null).
