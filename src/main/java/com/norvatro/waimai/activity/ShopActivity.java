@@ -564,6 +564,10 @@ public class ShopActivity extends CheckPermissionsActivity implements View.OnCli
 
                 } else {
 
+                    if (shopDetail == null) {
+                        break;
+                    }
+
                     if (RongIM.getInstance() != null) {
 
                         // The chat peer id is the shop id. shopDetail must already be loaded,
@@ -609,6 +613,9 @@ public class ShopActivity extends CheckPermissionsActivity implements View.OnCli
 
                 break;
             case R.id.shop_share:
+                if (shopDetail == null || Global.shopData == null || Global.shopData.detail != shopDetail) {
+                    break;
+                }
                 // Share data reaches ShareActivity through Global, not through the intent.
                 Global.share = Global.shopData.share;
                 intent.setClass(ShopActivity.this, ShareActivity.class);
