@@ -153,6 +153,9 @@ public class ShopOrderPayActivity extends PayActivity implements View.OnClickLis
             }
         }else{//关闭
             deduction=0;
+            if("money".equals(paycode)){
+                paycode=null;
+            }
             llDeductible.setVisibility(View.GONE);
             aliPayLayout.setClickable(true);
             wechatPayLayout.setClickable(true);
@@ -238,18 +241,16 @@ public class ShopOrderPayActivity extends PayActivity implements View.OnClickLis
                 Log.e("onCheckedChanged","paycode: "+paycode);
                 // Without a chosen paycode nothing is sent and a toast asks for a payment method.
                 if(!TextUtils.isEmpty(paycode)){
-                    // Only when dateline is exactly "1" is the amount replaced by the remainder
-                    // from onCheckedChanged.
-                    if(dateline.equals("1")){
-                        totalprice=needprice;
-                    }
+                    // Only when the deduction flag is 1 is the amount the remainder from
+                    // onCheckedChanged; totalprice stays the order total.
+                    String amount=deduction==1?needprice:totalprice;
                     // Type 1 is Alipay and type 2 is WeChat. Both are sent to setOrderPay with the
                     // current deduction flag.
                     if(paycode.equals("alipay")){
-                        tmoney=Utils.toFloat(totalprice);
+                        tmoney=Utils.toFloat(amount);
                         Pay(tmoney,1);
                     }else if(paycode.equals("wxpay")){
-                        tmoney=Utils.toFloat(totalprice);
+                        tmoney=Utils.toFloat(amount);
                         Pay(tmoney,2);
                     }else{
                         // Any other paycode, as set by onCheckedChanged, is settled by the balance
