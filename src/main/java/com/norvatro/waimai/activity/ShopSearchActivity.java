@@ -253,14 +253,16 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     private void getBottomStutas() {
         // min_amount is a string and is parsed on every call. A null or non-numeric value throws
         // here. For example, min_amount "20" with a total of 12.5 gives a tip of 7.5, and the
-        // button turns gray and shows the remaining amount.
+        // button turns gray and disabled and shows the remaining amount.
         if (Global.shop_totalprice < Float.parseFloat(Global.shopData.detail.min_amount)) {
             float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
             chooseOk.setBackgroundResource(R.color.gray);
             chooseOk.setText(getString(R.string.还差) + Utils.setFormat("#", tip + "") + getString(R.string.元));
+            chooseOk.setEnabled(false);
         } else {
             chooseOk.setBackgroundResource(R.drawable.home_title_bg);
             chooseOk.setText(getString(R.string.选好了));
+            chooseOk.setEnabled(true);
         }
     }
 
@@ -277,7 +279,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sends shop_id, the current keyword and the page number (as a string) to url. The search
-     * button leaves pageNum and isRefresh at whatever the last pull set.
+     * button starts a new search from page 1.
      */
     private void requestSearch(String url) {
         JSONObject obj = new JSONObject();
@@ -304,7 +306,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                         items.clear();
                     }
                     for (int i = 0; i < j; i++) {
-                        items = response.data.items;
+                        items.add(response.data.items.get(i));
                     }
                     goodsAdapter.setItems(items);
                     goodsAdapter.notifyDataSetChanged();
@@ -338,6 +340,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this, R.string.请输入搜索内容, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("++++++++++++", "33333333");
+                    isRefresh = true;
+                    pageNum = 1;
                     requestSearch("shop/search");
                 }
                 break;
@@ -421,9 +425,11 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
             mPopSettlementTv.setBackgroundResource(R.color.gray);
             mPopSettlementTv.setText(getString(R.string.还差) + Utils.setFormat("#", tip + "") + getString(R.string.元));
+            mPopSettlementTv.setEnabled(false);
         } else {
             mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
             mPopSettlementTv.setText(getString(R.string.选好了));
+            mPopSettlementTv.setEnabled(true);
         }
 
         // Runs after each quantity change inside the popup. It keeps the popup and the bottom bar
@@ -437,11 +443,15 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     mPopSettlementTv.setText(getString(R.string.还差) + Utils.setFormat("#", tip + "") + getString(R.string.元));
                     chooseOk.setBackgroundResource(R.color.gray);
                     chooseOk.setText(getString(R.string.还差) + Utils.setFormat("#", tip + "") + getString(R.string.元));
+                    mPopSettlementTv.setEnabled(false);
+                    chooseOk.setEnabled(false);
                 } else {
                     mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
                     mPopSettlementTv.setText(getString(R.string.选好了));
                     chooseOk.setBackgroundResource(R.drawable.home_title_bg);
                     chooseOk.setText(getString(R.string.选好了));
+                    mPopSettlementTv.setEnabled(true);
+                    chooseOk.setEnabled(true);
                 }
 
                 if (ShopNumberCache.getInstance().isExist(key)) {
@@ -523,9 +533,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
                         if (Global.productsList.get(i).product.get(j).is_spec.equals("1")) {
                             for (int m = 0; m < Global.productsList.get(i).product.get(j).spec.size(); m++) {
-                                // Spec items are keyed as product_id + "_" + spec_id, for example
-                                // "88_3". Plain products are keyed by product_id alone.
-                                Global.shop_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + Global.productsList.get(i).product.get(j).spec.get(m).spec_id, 0);
+                                // Spec items are keyed as product_id + "_" + spec index, for
+                                // example "88_2". Plain products are keyed by product_id alone.
+                                Global.shop_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + m, 0);
                                 Global.productsList.get(i).product.get(j).spec.get(m).number = 0;
                             }
                         } else {
@@ -540,6 +550,10 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 }
                 mShopCountTv.setVisibility(View.GONE);
                 mTotalPriceTv.setText(getString(R.string.¥) + 0);
+                if (ShopNumberCache.getInstance().isExist(key)) {
+                    ShopNumberCache.getInstance().clearAccount(key);
+                }
+                getBottomStutas();
                 goodsAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
