@@ -253,12 +253,14 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     // ziti_time.
                     pei_amount = 0;
                     pei_type = "3";
+                    type = 1;
                 } else {
                     selfExtractLayout.setVisibility(View.GONE);
                     addressLayout.setVisibility(View.VISIBLE);
                     deliverTimeLayout.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                     pei_type = "";
+                    type = 0;
                     // Exact string compare: only "0.00" hides the fee row. Other spellings of zero
                     // show the row and add 0.
                     if (infos.freight_stage.equals("0.00")) {
@@ -434,6 +436,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void selecteTimes(String time) {
+                                SubmitOrderActivity.this.time = time.contains("-") ? time.split("-")[0] : "";
                                 extractTime.setText(time);
                             }
                         });
@@ -560,6 +563,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 hongbao = 0;
                 coupon = 0;
                 first_amount = 0;
+                coupon_id = null;
+                hongbao_id = null;
 
                 getTotalPrice();
 
@@ -572,6 +577,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void selecteTimes(String time) {
+                                SubmitOrderActivity.this.time = time.contains("-") ? time.split("-")[0] : "";
                                 deliverTime.setText(time);
 
                             }
@@ -704,12 +710,22 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         online_pay = "";
                     }
+                    if (Utils.isEmpty(infos.youhui)) {
+                        youhui_price = 0;
+                    } else {
+                        youhui_price = Float.parseFloat(infos.youhui);
+                    }
+                    coupon = 0;
+                    coupon_id = null;
+                    hongbao = 0;
+                    hongbao_id = null;
                     // Normalises an empty value to "0" so the parseFloat calls below and in
                     // onClick get a number.
                     if (Utils.isEmpty(infos.first_amount)) {
                         infos.first_amount = "0";
                     }
                     if (Float.parseFloat(infos.first_amount) == 0) {
+                        first_amount = 0;
                         firstDiscountLayout.setVisibility(View.GONE);
                         firstOrder.setVisibility(View.GONE);
                     } else {
@@ -763,9 +779,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
 
-                    // Exact "0.00" string compare hides the delivery fee row.
-                    if (infos.freight_stage.equals("0.00")) {
+                    // Exact "0.00" string compare, or self-pickup, hides the delivery fee row.
+                    if (infos.freight_stage.equals("0.00") || isSelfExtract.isChecked()) {
                         mPeiRl.setVisibility(View.GONE);
+                        pei_amount = 0;
                     } else {
                         mPeiRl.setVisibility(View.VISIBLE);
                         peiMoney.setText(getString(R.string.¥) + infos.freight_stage);
@@ -796,6 +813,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     // was applied.
                     progressWheel.setVisibility(View.GONE);
                     getTotalPrice();
+                    if (online_pay.equals("0")) {
+                        onClick(mPayMoneyRl);
+                    }
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), R.string.程序出现异常, Toast.LENGTH_LONG).show();
