@@ -98,6 +98,8 @@ public class CommentItemAdapter extends BaseAdapter{
             holder.mReplyFl.setVisibility(View.GONE);
         }else{
             holder.mReplyFl.setVisibility(View.VISIBLE);
+            holder.reply.setText(items.get(i).reply);
+            holder.replyTime.setText(Utils.convertDate(items.get(i).reply_time, "yyyy-MM-dd HH:mm"));
         }
         // Any have_photo other than "0" shows the strip and requires photo to be non-null. Only
         // lists of 1 to 4 photos are loaded.
