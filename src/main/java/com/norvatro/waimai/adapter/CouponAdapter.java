@@ -93,6 +93,7 @@ public class CouponAdapter extends BaseAdapter {
             if(items.get(i).status_label.equals("已领取")){
                 holder.mTypeTv.setText(items.get(i).status_label);
                 holder.mTypeTv.setTextColor(context.getResources().getColor(R.color.third_txt_color));
+                holder.mTypeTv.setOnClickListener(null);
             }else{
                 holder.mTypeTv.setText(R.string.立即领取);
                 holder.mTypeTv.setTextColor(context.getResources().getColor(R.color.colorTheme));
