@@ -148,14 +148,15 @@ public class GoodsItemAdapter extends BaseAdapter {
 
                 // The count is capped at 99. At the cap only a toast is shown and the stored count
                 // stays 99.
-                if (Global.shop_maps.get(productId) == 99) {  //数量限制：限制总数不能超过99
+                Integer storedCount = Global.shop_maps.get(productId);
+                if (storedCount != null && storedCount == 99) {  //数量限制：限制总数不能超过99
                     Toast.makeText(context, R.string.不能再加啦, Toast.LENGTH_SHORT).show();
                     Global.shop_maps.put(items.get(index).product_id, 99);
                 } else {
                     // The list's number is reloaded from shop_maps before the increment, so both
                     // hold the same value afterwards. For example, a stored 3 becomes 4 in both
                     // places, the total price rises by one unit price and shop_number rises by 1.
-                    Global.productsList.get(section).product.get(position).number = Global.shop_maps.get(productId);
+                    Global.productsList.get(section).product.get(position).number = storedCount == null ? 0 : storedCount;
                     Global.productsList.get(section).product.get(position).number++;
                     Global.shop_maps.put(items.get(index).product_id, Global.productsList.get(section).product.get(position).number);
                     float shop_totalprice = Global.shop_totalprice;
