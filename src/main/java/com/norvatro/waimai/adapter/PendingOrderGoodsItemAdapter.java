@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The product lines of a take-out order: name, "x" count and price. setProduct does not redraw:
- * one instance serves every order row of a list, and each row sets its lines before attaching it.
+ * each order row builds its own instance and sets its lines before attaching it.
  */
 public class PendingOrderGoodsItemAdapter extends BaseAdapter {
     Context context;

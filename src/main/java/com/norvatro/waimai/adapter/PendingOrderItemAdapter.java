@@ -45,8 +45,8 @@ public class PendingOrderItemAdapter extends BaseAdapter {
     List<Items> items;
     Context context;
     /**
-     * One instance serves every row. Each getView swaps in that row's products and attaches it to
-     * the row's goods list.
+     * Created in the constructor. Each getView builds its own instance with that row's products
+     * and attaches it to the row's goods list.
      */
     PendingOrderGoodsItemAdapter goodsItemAdapter;
     private OnDeleteListener deleteListener;
@@ -85,9 +85,8 @@ public class PendingOrderItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one order row. Views are recycled, so any text, colour, background, visibility or
-     * listener that the matching branch does not set keeps the value left by the order this view
-     * showed before.
+     * Binds one order row. Views are recycled, so any text, colour, background or listener that
+     * the matching branch does not set keeps the value left by the order this view showed before.
      */
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
@@ -102,6 +101,9 @@ public class PendingOrderItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.mThirdTv.setVisibility(View.GONE);
+        holder.mLeftTv.setVisibility(View.VISIBLE);
+        holder.mBottomLl.setVisibility(View.VISIBLE);
 
         //自提标签
         if (items.get(i).pei_type.equals("3")) {
@@ -752,8 +754,8 @@ public class PendingOrderItemAdapter extends BaseAdapter {
             } else if (items.get(i).order_status.equals("-1") && items.get(i).pay_status.equals("1")) {
                 //"订单已取消"
                 holder.mStatusTv.setText(R.string.订单已取消);
-                // An order cancelled after payment hides the whole button bar. This adapter sets
-                // mBottomLl's visibility only here.
+                // An order cancelled after payment hides the whole button bar. Every other row
+                // shows the bar again at the start of getView.
                 holder.mBottomLl.setVisibility(View.GONE);
             } else {
 
@@ -834,7 +836,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                                 cancelDialog.show();
                             }
                         });
-                    }
                     //"再来一单"
                     holder.mLeftTv.setText(R.string.再来一单);
                     holder.mLeftTv.setTextColor(context.getResources().getColor(R.color.title_color));
@@ -862,6 +863,7 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                             context.startActivity(shopI);
                         }
                     });
+                    }
 
                 } else if (items.get(i).order_status.equals("0") && items.get(i).pay_status.equals("1")) {
                     //"订单待接单"
@@ -1275,13 +1277,14 @@ public class PendingOrderItemAdapter extends BaseAdapter {
         holder.mCountTv.setText(num + "");
 
         //商品信息
+        PendingOrderGoodsItemAdapter goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
         goodsItemAdapter.setProduct(items.get(i).products);
         // The nested list is neither focusable nor enabled, because a focusable child inside a
         // ListView row keeps the row's own item click from firing.
         holder.mGoodsLv.setFocusable(false);
         holder.mGoodsLv.setEnabled(false);
-        // setProduct runs first, so the list is filled with this order's products when the shared
-        // adapter is attached.
+        // setProduct runs first, so the list is filled with this order's products when the row's
+        // own adapter is attached.
         holder.mGoodsLv.setAdapter(goodsItemAdapter);
 
         return view;
