@@ -111,7 +111,7 @@ public class ShopItemAdapter extends BaseAdapter {
         } else {
             holder.linePayLayout.setVisibility(View.VISIBLE);
         }
-        if (subData.is_new.equals("1")) {
+        if (subData.is_new.equals("1") && subData.online_pay.equals("1")) {
             holder.linePayLayout.setVisibility(View.VISIBLE);
         }
         //首单立减first_amount
