@@ -33,8 +33,8 @@ public class WaitEvaAdapter extends BaseAdapter {
     List<Items> items;
 
     /**
-     * A single instance is shared by every shop row; each bind replaces its products before
-     * attaching it to that row's list.
+     * Each shop row bind creates a new instance and sets its products before attaching it to that
+     * row's list.
      */
     PendingOrderGoodsItemAdapter goodsItemAdapter;
     private OnDeleteListener deleteListener;
@@ -291,8 +291,9 @@ public class WaitEvaAdapter extends BaseAdapter {
                     count += Integer.parseInt(items.get(position).products.get(m).product_number);
                 }
                 marketHolder.mCountTv.setText(count+"");
-                // setProduct must run before setAdapter, so the shared adapter holds this row's
+                // setProduct must run before setAdapter, so the row's own adapter holds this row's
                 // products when the list attaches to it.
+                goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
                 goodsItemAdapter.setProduct(items.get(position).products);
                 // The nested list is made non-focusable and disabled so it does not act on touches
                 // itself.
@@ -306,6 +307,8 @@ public class WaitEvaAdapter extends BaseAdapter {
                 // address from o_house and o_addr. Any other type shows one unlabelled address.
                 if (items.get(position).type.equals("buy")) {
                     runHolder.mTypeIv.setImageResource(R.mipmap.icon_order_buy);
+                    runHolder.mTimeTipTv.setVisibility(View.VISIBLE);
+                    runHolder.mFirstAddrTipTv.setVisibility(View.VISIBLE);
                     runHolder.mTimeTipTv.setText(R.string.收);
                     runHolder.mDateTv.setText(Utils.convertDate(items.get(position).pei_time, "MM/dd HH:mm"));
                     runHolder.mFirstAddrTipTv.setText(R.string.收);
@@ -314,6 +317,9 @@ public class WaitEvaAdapter extends BaseAdapter {
                     runHolder.mSecondAddrLl.setVisibility(View.GONE);
                 } else if (items.get(position).type.equals("song")) {
                     runHolder.mTypeIv.setImageResource(R.mipmap.icon_order_song);
+                    runHolder.mTimeTipTv.setVisibility(View.VISIBLE);
+                    runHolder.mFirstAddrTipTv.setVisibility(View.VISIBLE);
+                    runHolder.mSecondAddrLl.setVisibility(View.VISIBLE);
                     runHolder.mDateTv.setText(Utils.convertDate(items.get(position).pei_time, "MM/dd HH:mm"));
                     runHolder.mTimeTipTv.setText(R.string.取);
                     runHolder.mFirstAddrTipTv.setText(R.string.发);
