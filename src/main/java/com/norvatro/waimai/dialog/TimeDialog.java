@@ -82,15 +82,17 @@ public class TimeDialog extends Dialog {
             mTimeList.add("尽快送达");
         }
         start = Long.parseLong(Utils.convertTime(currentTime, "yyyy-MM-dd HH:mm"));
+        start = Math.max(start, Long.parseLong(Utils.convertTime(startTime, "yyyy-MM-dd HH:mm")) - 1 * 3600);
         end = Long.parseLong(Utils.convertTime(overTime, "yyyy-MM-dd HH:mm"));
+        service = start + 1 * 3600;
         int i = 0;
-        // service starts at 0, so slots are added until one ends at or after overTime, and the
-        // last slot may run past it. For example, a start of 14:30 gives 15:30-15:45, then
-        // 15:45-16:00, and so on.
+        // service starts at the first slot's start, so slots are added until one ends at or after
+        // overTime, and the last slot may run past it. For example, a start of 14:30 gives
+        // 15:30-15:45, then 15:45-16:00, and so on.
         while (service < end) {
             if (i == 0) {
                 // The arithmetic treats the parsed times as seconds, so the first slot opens one
-                // hour after the rounded current time.
+                // hour after the rounded current time, or at opening time if that is later.
                 send = start + 1 * 3600;
                 service = send + 1 * 15 * 60;
                 sendTime = Utils.convertDate(send, "HH:mm");
