@@ -90,7 +90,7 @@ public class VerifyCodeDialog extends Dialog {
                 // Disk cache is off so each refresh fetches a new image instead of showing a
                 // stored one.
                 Glide.with(context)
-                        .load(Api.BASE_URL + "?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"10000000000\"}&TOKEN=")
+                        .load(Api.BASE_URL + "?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"" + mobile + "\"}&TOKEN=")
                         .diskCacheStrategy(DiskCacheStrategy.NONE)//禁用磁盘缓存
                         .into(mVerifyIv);
                 break;
@@ -131,7 +131,7 @@ public class VerifyCodeDialog extends Dialog {
                         // retries against a new code. Focusing the input hides the tip again.
                         mTipTv.setVisibility(View.VISIBLE);
                         Glide.with(context)
-                                .load(Api.BASE_URL + "?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"10000000000\"}&TOKEN=")
+                                .load(Api.BASE_URL + "?CLIENT_API=CUSTOM&CLIENT_OS=ANDROID&CLIENT_VAR=1.0&CITY_ID=7&API=magic/verify&data={\"mobile\":\"" + mobile + "\"}&TOKEN=")
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)//禁用磁盘缓存
                                 .into(mVerifyIv);
                     }
