@@ -86,7 +86,20 @@ public class VoiceDialog extends Dialog {
         }, 3000);
         // Created before the first tick runs DELYED ms later, because the runnable reads it.
         timeCount = new TimeCount();
-        handler.postDelayed(runnable, DELYED);
+        this.handler.postDelayed(runnable, DELYED);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.handler.removeCallbacks(runnable);
+        this.handler.postDelayed(runnable, DELYED);
+    }
+
+    @Override
+    protected void onStop() {
+        this.handler.removeCallbacks(runnable);
+        super.onStop();
     }
 
     private void foundDevice() {
