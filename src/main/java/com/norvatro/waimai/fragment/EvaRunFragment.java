@@ -237,6 +237,8 @@ public class EvaRunFragment extends Fragment {
                         public void onFinish(boolean success) {
                             if (success) {
                                 ToastUtil.show(getActivity(), R.string.追加小费成功);
+                                pageNum = 1;
+                                isRefresh = true;
                                 requestDeal("order/items");
                             }
                         }
