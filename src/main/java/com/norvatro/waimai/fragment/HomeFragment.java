@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
 
     /**
      * Lets only one next-page request run at a time. onBottom clears it before it asks for a page,
-     * and onSuccess sets it again.
+     * and onSuccess or onFailure sets it again.
      */
     boolean isRefreshing = true;//是否可以继续刷新数据
 
@@ -409,6 +409,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
         o.addProperty("lat", Global.lat);
         o.addProperty("lng", Global.lng);
         o.addProperty("page", page);
+        final int requestPage = page;
 
         HttpRequestUtil.httpRequest("shop/items", o.toString(), new HttpRequestCallback() {
 
@@ -421,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
 
                     if (response.error.equals("0")) {
                         homeEmptyView.setVisibility(View.GONE);
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             shopItemData.clear();
                             bannerData.clear();
                             shopCateData.clear();
@@ -464,10 +465,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                             titleItemAdapter.setData(shopCateData);
 
                             // On an empty first page the footer shows the end text and the adapter
-                            // is not given new data.
+                            // is given the empty list.
                             if (response.data.items.size() == 0) {
                                 footerIv.setVisibility(View.GONE);
                                 footerTv.setText(R.string.没有更多数据了);
+                                shopAdapter.setData(shopItemData);
                             }
                             else {
                                 shopAdapter.setData(shopItemData);
@@ -500,6 +502,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
             @Override
             public void onFailure(int errorCode, String msg) {
                 homeEmptyView.setVisibility(View.GONE);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
+                isRefreshing = true;
             }
         });
     }
