@@ -255,6 +255,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener {
                         data1.wx_openid = response.data.wx_openid;
                         data1.hongbao_count = response.data.hongbao_count;
                         data1.msg_new_count = response.data.msg_new_count;
+                        data1.coupon_count = response.data.coupon_count;
                         data1.order_comment_count = response.data.order_comment_count;
                         data1.rongcloud = response.data.rongcloud;
                         AccountInfo.getInstance().saveAccount(data1);
