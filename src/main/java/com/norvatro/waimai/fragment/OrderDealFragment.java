@@ -286,7 +286,7 @@ public class OrderDealFragment extends Fragment {
 					}
 					pendingAdapter.setItems(items);
 					pendingAdapter.notifyDataSetChanged();
-					// The progress view is hidden only after a successful response.
+					// The progress view is hidden once the response arrives.
 					progressWheel.setVisibility(View.GONE);
 				} catch (Exception e) {
 					ToastUtil.show(getActivity(), R.string.程序出现异常);
@@ -296,7 +296,10 @@ public class OrderDealFragment extends Fragment {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-
+				progressWheel.setVisibility(View.GONE);
+				if (!isRefresh && pageNum > 1) {
+					pageNum--;
+				}
 			}
 		});
 	}
