@@ -230,7 +230,7 @@ public class OrderDetailFragment extends Fragment {
 
     /**
      * Sends {"order_id": ...} to the given api and redraws the whole screen from the response. On
-     * failure nothing is changed, so the loading view and the previous content stay as they were.
+     * failure the loading view is hidden and the previous content stays as it was.
      */
     private void requestDetail(String api) {
         JSONObject obj = new JSONObject();
@@ -375,14 +375,15 @@ public class OrderDetailFragment extends Fragment {
                     }
 
                     // For pei_type "2" the delivery row is always shown. Otherwise it is hidden
-                    // while order_status parses to 1 or less, including "-1". Above that, its
-                    // visibility is not touched here. For pei_type "1" the courier text is written
+                    // while order_status parses to 1 or less, including "-1". Above that, it is
+                    // shown. For pei_type "1" the courier text is written
                     // only once staff_id is not "0".
                     if (order.pei_type.equals("2")) {//用户自提
                         mPeiLl.setVisibility(View.VISIBLE);
                         mPeiInfosTv.setText("用户自提");
                     } else {
                         if (Integer.parseInt(order.order_status) > 1) {
+                            mPeiLl.setVisibility(View.VISIBLE);
                             if (order.pei_type.equals("0")) {
                                 mPeiInfosTv.setText("商家配送");
                             } else if (order.pei_type.equals("1")) {
@@ -408,17 +409,21 @@ public class OrderDetailFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                progressWheel.setVisibility(View.GONE);
             }
         });
     }
 
 
     /**
-     * Each target reads the loaded order, so these taps assume a detail response has arrived.
+     * Each target reads the loaded order, so these taps do nothing until a detail response has
+     * arrived.
      */
     @OnClick({R.id.self_extract_layout, R.id.shop_layout, R.id.order_contact_iv})
     public void onClick(View v) {
+        if (order == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.self_extract_layout:
                 Intent intent = new Intent(getActivity(), ShopMapActivity.class);
@@ -1269,6 +1274,7 @@ public class OrderDetailFragment extends Fragment {
                 }
             });
 
+            mLeftTv.setVisibility(View.VISIBLE);
             mLeftTv.setText(R.string.催单);
             mLeftTv.setBackgroundResource(R.drawable.bg_btn_gray_white);
             mLeftTv.setOnClickListener(new View.OnClickListener() {
