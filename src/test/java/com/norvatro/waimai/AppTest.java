@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -195,12 +196,22 @@ public abstract class AppTest {
     }
 
     protected Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
+        Fragment f = find(a.getSupportFragmentManager(), type);
+        if (f == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return f;
+    }
+
+    /** The fragment of that type in the manager or in its fragments' own (child) managers. */
+    private Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return null;
     }
 
     protected void click(Activity a, int id) {
