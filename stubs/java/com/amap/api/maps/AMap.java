@@ -50,6 +50,7 @@ public class AMap {
     private OnCameraChangeListener cameraChangeListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
+    private Marker infoWindowMarker;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
@@ -143,6 +144,13 @@ public class AMap {
         return new Projection(mapView, camera);
     }
 
+    /** Called by Marker.remove: takes the marker, and its info window if shown, off the map. */
+    public void removeMarker(Marker marker) {
+        if (markers.remove(marker) && marker == infoWindowMarker) {
+            removeInfoWindow();
+        }
+    }
+
     /** Called by Marker.showInfoWindow: shows the adapter's view for the marker on the map. */
     public void showInfoWindow(Marker marker) {
         if (infoWindowAdapter == null || !markers.contains(marker)) {
@@ -155,6 +163,7 @@ public class AMap {
         removeInfoWindow();
         if (view != null) {
             infoWindow = view;
+            infoWindowMarker = marker;
             mapView.addView(view);
         }
     }
@@ -188,6 +197,7 @@ public class AMap {
         if (infoWindow != null) {
             mapView.removeView(infoWindow);
             infoWindow = null;
+            infoWindowMarker = null;
         }
     }
 

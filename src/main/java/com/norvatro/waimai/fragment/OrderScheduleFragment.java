@@ -254,7 +254,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                progressWheel.setVisibility(View.GONE);
             }
         });
     }
@@ -1221,11 +1221,15 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
     @OnClick({R.id.order_contact_iv})
     public void onClick(View view) {
         switch (view.getId()) {
-            // order is null until the first detail response arrives, so a tap before that throws.
+            // order is null until the first detail response arrives, so a tap before that does
+            // nothing.
             // The chat target id is the shop's shop_id, with the shop title as the name. The
             // sender info comes from the static userinfo, and outgoing messages are set to carry
             // it.
             case R.id.order_contact_iv://会话
+                if (order == null) {
+                    break;
+                }
                 if (RongIM.getInstance() != null) {
                     RongIM.getInstance().startPrivateChat(getActivity(), order.shop.shop_id, order.shop.title);  //根据targetId，启动跟targetId就行私聊会话
                     mContactIv.setBackgroundDrawable(getResources().getDrawable(R.mipmap.menu_shop_contact));
@@ -1244,6 +1248,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
      */
     //声明aMap对象
     private AMap aMap;
+    private Marker staffMarker; //配送员标记
 
     private void init() {
         // The AMap instance is fetched once and reused on later refreshes.
@@ -1268,11 +1273,15 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
 
         // The title is tips (取货中 or 配送中). showInfoWindow opens the window at once, so the distance
         // is visible without a tap.
+        if (staffMarker != null) {
+            staffMarker.remove();
+        }
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .title(tips)
                 .position(CHENGDU)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_staff))
                 .draggable(true));
+        staffMarker = marker;
         marker.showInfoWindow();
         // Centre on the courier first, then zoom to level 16.
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(CHENGDU));//将地图显示在可视窗口
@@ -1358,15 +1367,13 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
     }
 
     private void render(Marker marker, View infoWindow) {
-        // Target lat and lng are overwritten the same way, so the distance below is between two
+        // Target lat and lng are converted the same way into locals, so the distance below is between two
         // converted points. type 1 reads as the distance to the shop; any other value reads as the
         // distance to you.
         TextView snippet = (TextView) infoWindow.findViewById(R.id.snippet);
-        double lat1 = lat;
-        double lng1 = lng;
-        lat = Utils.bd_lat(lat1, lng1);//地图坐标转换
-        lng = Utils.bd_lon(lat1, lng1);
-        String distance = Utils.tran(Utils.DistanceOfTwoPoint(lat, lng, staff_lat, staff_lng)) + "";
+        double lat1 = Utils.bd_lat(lat, lng);//地图坐标转换
+        double lng1 = Utils.bd_lon(lat, lng);
+        String distance = Utils.tran(Utils.DistanceOfTwoPoint(lat1, lng1, staff_lat, staff_lng)) + "";
         Log.e("++++++++++++++", "distance=" + distance);
         if (type == 1) {
             snippet.setText("距商家还有" + distance);

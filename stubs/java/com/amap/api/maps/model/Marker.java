@@ -1,5 +1,5 @@
 // Stand-in for AMap's Marker: a marker kept by the stand-in AMap. It asks its map to show its info
-// window; nothing is drawn, so its screen point is not kept.
+// window or to take it off; nothing is drawn, so its screen point is not kept.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -16,5 +16,9 @@ public class Marker {
 
     public void showInfoWindow() {
         map.showInfoWindow(this);
+    }
+
+    public void remove() {
+        map.removeMarker(this);
     }
 }
