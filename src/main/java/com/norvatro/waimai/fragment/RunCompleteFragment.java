@@ -207,6 +207,8 @@ public class RunCompleteFragment extends Fragment {
                     public void onFinish(boolean success) {
                         if (success) {
                             Toast.makeText(getActivity(), R.string.追加小费成功, Toast.LENGTH_SHORT).show();
+                            pageNum = 1;
+                            isRefresh = true;
                             requestDeal("order/items");
                         }
                     }
@@ -321,7 +323,7 @@ public class RunCompleteFragment extends Fragment {
 
     /**
      * Fetches one page of status "2" paotui orders for the current pageNum. On failure the list
-     * and progress wheel stay as they are.
+     * stays as it is, the progress wheel is hidden and a failed load-more steps the page back.
      */
     private void requestDeal(String api) {
         JSONObject obj = new JSONObject();
@@ -348,7 +350,7 @@ public class RunCompleteFragment extends Fragment {
                     }
                     orderAdapter.setItems(items);
                     orderAdapter.notifyDataSetChanged();
-                    // The loading view is hidden only after the first successful load.
+                    // The loading view is hidden after the first load, or in onFailure.
                     progressWheel.setVisibility(View.GONE);
                 } catch (Exception e) {
                     // Any exception while reading the response, such as missing data, becomes a
@@ -360,7 +362,10 @@ public class RunCompleteFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                progressWheel.setVisibility(View.GONE);
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
