@@ -336,8 +336,8 @@ public class RunDealFragment extends Fragment {
                     // The adapter always receives the same list instance.
                     orderAdapter.setItems(items);
                     orderAdapter.notifyDataSetChanged();
-                    // The loading view is hidden only after a response has been applied without
-                    // error.
+                    // On success, the loading view is hidden only after a response has been applied
+                    // without error.
                     progressWheel.setVisibility(View.GONE);
                 }catch (Exception e){
                     ToastUtil.show(getActivity(),R.string.程序出现异常);
@@ -347,6 +347,10 @@ public class RunDealFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                progressWheel.setVisibility(View.GONE);
+                if (!isRefresh && pageNum > 1){
+                    pageNum--;
+                }
             }
         });
     }
