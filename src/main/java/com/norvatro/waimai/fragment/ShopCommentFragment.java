@@ -75,6 +75,7 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
      * page.
      */
     boolean isRefresh = true;
+    int filterGen;
     List<WaiMaiItems> items = new ArrayList<>();
     View footerView;
     GifImageView footerIv;
@@ -211,15 +212,23 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
         }
 
         String data = obj.toString();
+        if (isRefresh) {
+            filterGen++;
+        }
+        final int gen = filterGen;
+        final boolean refresh = isRefresh;
 
         HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
             @Override
             public void onSuccess(WaiMaiResponse response) {
+                if (gen != filterGen) {
+                    return;
+                }
                 try {
                     itemCount = response.data.items.size();
                     // The list is cleared only on refresh, so later pages accumulate in the same
                     // list.
-                    if (isRefresh)
+                    if (refresh)
                         items.clear();
                     for (int i = 0; i < itemCount; i++) {
                         items.add(response.data.items.get(i));
@@ -243,10 +252,12 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            // Failures are ignored, and the list and footer stay as they were.
+            // The list and footer stay as they were; a failed next page is asked for again.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && gen == filterGen) {
+                    pageNum--;
+                }
             }
         });
     }
