@@ -1,9 +1,12 @@
 package com.norvatro.waimai.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -171,7 +174,7 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
         showPicAdapter = new ShowPicAdapter(getActivity());
         showPicAdapter.setItems(shopDetail.pics);
         shopImg.setAdapter(showPicAdapter);
-        if (Global.pics != null) {
+        if (Global.pics != null && Global.pics != shopDetail.pics) {
             Global.pics.clear();
         }
 
@@ -227,10 +230,12 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
                     @Override
                     public void onClick(View view) {
                         // Dials the mobile field, not the phone field shown in shopPhone.
-                        // ACTION_CALL starts the call directly, so the CALL_PHONE permission is
-                        // needed.
+                        // ACTION_CALL starts the call directly but needs the CALL_PHONE
+                        // permission; without it ACTION_DIAL opens the dialer with the number.
                         String number = shopDetail.mobile;
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                        String call = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(call, Uri.parse("tel:" + number));
                         startActivity(intent);
                     }
                 });
