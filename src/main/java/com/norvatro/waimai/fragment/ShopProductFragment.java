@@ -389,9 +389,11 @@ public class ShopProductFragment extends Fragment {
 			float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
 			mPopSettlementTv.setBackgroundResource(R.color.gray);
 			mPopSettlementTv.setText(getActivity().getString(R.string.还差) + Utils.setFormat("#.##", "" + tip) + getActivity().getString(R.string.元));
+			mPopSettlementTv.setEnabled(false);
 		} else {
 			mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
 			mPopSettlementTv.setText(getActivity().getString(R.string.选好了));
+			mPopSettlementTv.setEnabled(true);
 		}
 		// Called after a quantity change inside the popup. It re-checks the minimum, persists or
 		// clears the cache, and refreshes the popup texts and the right list.
@@ -488,7 +490,7 @@ public class ShopProductFragment extends Fragment {
 									for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
 										if (Global.productsList.get(i).product.get(j).is_spec.equals("1")) {
 											for (int m = 0; m < Global.productsList.get(i).product.get(j).spec.size(); m++) {
-												Global.shop_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + Global.productsList.get(i).product.get(j).spec.get(m).spec_id, 0);
+												Global.shop_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + m, 0);
 												Global.productsList.get(i).product.get(j).spec.get(m).number = 0;
 											}
 										} else {
