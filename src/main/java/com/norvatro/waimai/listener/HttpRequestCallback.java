@@ -12,7 +12,7 @@ public interface HttpRequestCallback {
     void onSuccess(JHResponse response);
 
     /**
-     * Transport failure, or -1 when there is no network.
+     * Transport failure, a server error other than "0", or -1 when there is no network.
      */
     void onFailure(int errorCode, String msg);
 }

@@ -80,13 +80,14 @@ public class HttpRequestUtil {
                 protected void onSuccess(JHResponse response) {
                     super.onSuccess(response);
                     // Only the string "0" counts as success. Otherwise the server message is
-                    // toasted and the callback receives neither onSuccess nor onFailure.
+                    // toasted and the callback receives onFailure with the server error.
                     if (response.error.equals("0")) {
                         ProgressDialogUtil.dismiss();
                         callback.onSuccess(response);
                     } else {
                         ProgressDialogUtil.dismiss();
                         Toast.makeText(BaseApplication.context, response.message, Toast.LENGTH_SHORT).show();
+                        callback.onFailure(errorCode(response.error), response.message);
                     }
                 }
 
@@ -164,11 +165,12 @@ public class HttpRequestUtil {
                 @Override
                 protected void onSuccess(WaiMaiResponse response) {
                     super.onSuccess(response);
-                    // As above, a non-zero error only toasts and skips both callbacks.
+                    // As above, a non-zero error toasts and reaches onFailure.
                     if (response.error.equals("0")) {
                         callback.onSuccess(response);
                     } else {
                         Toast.makeText(BaseApplication.context, response.message, Toast.LENGTH_SHORT).show();
+                        callback.onFailure(errorCode(response.error), response.message);
                     }
                 }
 
@@ -221,13 +223,14 @@ public class HttpRequestUtil {
 
             @Override
             protected void onSuccess(JHResponse response) {
-                // Same "0" rule: a non-zero error reaches the operation through neither callback.
+                // Same "0" rule: a non-zero error reaches the operation through onFailure.
                 if (response.error.equals("0")) {
                     ProgressDialogUtil.dismiss();
                     operation.onSuccess(response);
                 } else {
                     ProgressDialogUtil.dismiss();
                     Toast.makeText(BaseApplication.context, response.message, Toast.LENGTH_SHORT).show();
+                    operation.onFailure(errorCode(response.error), response.message);
                 }
             }
 
@@ -238,6 +241,14 @@ public class HttpRequestUtil {
             }
 
         });
+    }
+
+    private static int errorCode(String error) {
+        try {
+            return Integer.parseInt(error);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 }
