@@ -19,6 +19,7 @@ public class PullToZoomScrollView extends ScrollView {
     private int headerHeight;
     private float startY;
     private boolean pulling;
+    private ValueAnimator springBack;
 
     public PullToZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +53,11 @@ public class PullToZoomScrollView extends ScrollView {
                     if (!pulling && getScrollY() == 0) {
                         pulling = true;
                         startY = ev.getY();
-                        headerHeight = header.getHeight();
+                        if (springBack != null && springBack.isRunning()) {
+                            springBack.cancel();
+                        } else {
+                            headerHeight = header.getHeight();
+                        }
                     }
                     int stretch = pulling && getScrollY() == 0 ? (int) ((ev.getY() - startY) / 2) : 0;
                     if (stretch > 0) {
@@ -65,6 +70,7 @@ public class PullToZoomScrollView extends ScrollView {
                     if (pulling) {
                         pulling = false;
                         ValueAnimator animator = ValueAnimator.ofInt(header.getHeight(), headerHeight);
+                        springBack = animator;
                         animator.setDuration(200);
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
