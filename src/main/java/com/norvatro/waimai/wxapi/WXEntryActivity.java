@@ -105,10 +105,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 default:
                     AccountFragment.instance.dismess();
                     MobileFragment.instance.dismess();
+                    finish();
                     break;
             }
         }else if(Global.WX_TAG.equals("Bind")){
             Log.e("------","6");
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                finish();
+                return;
+            }
             String code = ((SendAuth.Resp) resp).code;
             Log.e("++++++++" ,"onResp");
             requestWechat(code);
@@ -136,6 +141,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
                     @Override
                     public void failure(RetrofitError error) {
+                        WXEntryActivity.this.finish();
 
                     }
                 });
@@ -160,6 +166,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
                     @Override
                     public void failure(RetrofitError error) {
+                        WXEntryActivity.this.finish();
 
                     }
                 });
@@ -183,6 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
             @Override
             public void failure(RetrofitError error) {
+                WXEntryActivity.this.finish();
 
             }
         });
@@ -251,6 +259,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 ProgressDialogUtil.dismiss();
                 Log.e("------","15");
                 Log.e("------",msg);
+                WXEntryActivity.this.finish();
 
             }
         });
