@@ -224,7 +224,9 @@ public class CouponActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
