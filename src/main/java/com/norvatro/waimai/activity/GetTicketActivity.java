@@ -203,7 +203,9 @@ public class GetTicketActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
