@@ -297,7 +297,7 @@ public class WaitEvaActivity extends PayActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if(!isRefresh) pageNum--;
             }
         });
 
