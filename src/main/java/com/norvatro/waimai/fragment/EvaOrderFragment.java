@@ -298,6 +298,9 @@ public class EvaOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int totast_type, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
