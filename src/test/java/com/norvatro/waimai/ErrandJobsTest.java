@@ -96,6 +96,12 @@ public class ErrandJobsTest extends AppTest {
         click(buy, R.id.buy_hongbao_ll);
         chooseHongbao(buy);
         assertEquals("¥6.0", text(buy, R.id.buy_price_tv));
+        clicksOn();
+        click(buy, R.id.buy_tips_ll);   // the tip chosen again keeps the red envelope off
+        tip = ShadowDialog.getLatestDialog();
+        ((SeekBar) tip.findViewById(R.id.tip_seekbar)).setProgress(3);
+        tap(tip.findViewById(R.id.tip_sure_tv));
+        assertEquals("¥6", text(buy, R.id.buy_price_tv));
 
         click(buy, R.id.buy_commit_tv);
         waitFor("order submitted", () -> {
