@@ -156,11 +156,19 @@ public class ErrandJobsTest extends AppTest {
         click(other, R.id.other_hongbao_ll);
         chooseHongbao(other);
         assertEquals("¥13.0", text(other, R.id.other_price_tv));
+        click(other, R.id.other_tips_ll);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((SeekBar) tip.findViewById(R.id.tip_seekbar)).setProgress(3);
+        tap(tip.findViewById(R.id.tip_sure_tv));
+        clicksOn();
+        click(other, R.id.other_type_ll);   // the kind chosen again keeps the tip and the red envelope
+        pickTomorrow(0);
+        assertEquals("¥16", text(other, R.id.other_price_tv));
         click(other, R.id.other_commit_tv);
         waitFor("order submitted", () -> shadowOf(other).peekNextStartedActivity() != null);
         OrderPayActivity pay = next(other, OrderPayActivity.class);
         JsonObject order = server.order(text(pay, R.id.order_id));
-        assertEquals("queue 13.00 1号窗口", order.get("type").getAsString() + " " + order.get("amount").getAsString()
+        assertEquals("queue 16.00 1号窗口", order.get("type").getAsString() + " " + order.get("amount").getAsString()
                 + " " + order.get("house").getAsString());
     }
 
