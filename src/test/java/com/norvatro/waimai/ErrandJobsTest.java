@@ -377,11 +377,13 @@ public class ErrandJobsTest extends AppTest {
         shadowOf(from).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
-    /** The red envelope list: choose the errand one (2.00), then come back to the form. */
+    /** The red envelope list: change one's mind about "do not use", choose the errand one (2.00), then come back to the form. */
     private void chooseHongbao(Activity form) {
         HongBaoActivity hb = Robolectric.buildActivity(HongBaoActivity.class, started(form, HongBaoActivity.class)).setup().get();
         ListView list = (ListView) hb.findViewById(R.id.hongbao_lv);
         waitFor("red envelopes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        click(hb, R.id.no_use_hongbao);   // "do not use" ticked, then unticked again
+        click(hb, R.id.no_use_hongbao);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View r = shownRow(list, i);
             if (text(r, R.id.hongbao_price).contains("2")) {
