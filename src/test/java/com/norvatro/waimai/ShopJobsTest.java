@@ -203,6 +203,10 @@ public class ShopJobsTest extends AppTest {
         click(pay, R.id.confirm_pay_btn);
         assertEquals("支付失败", lastToast());
         assertTrue(!pay.isFinishing());
+        click(pay, R.id.money_pay_layout);   // the balance turned on and off again takes nothing
+        click(pay, R.id.money_pay_layout);
+        click(pay, R.id.confirm_pay_btn);
+        assertEquals(app.getString(R.string.请选择支付方式), lastToast());
 
         click(pay, R.id.money_pay_layout);
         click(pay, R.id.confirm_pay_btn);
