@@ -122,7 +122,7 @@ public class ErrandJobsTest extends AppTest {
         HelpSongActivity song = (HelpSongActivity) fromMap(login(), R.id.run_song_ll, HelpSongActivity.class, "大厦").get();
         assertEquals("明湖路88号", text(song, R.id.song_buy_addr_tv));
         click(song, R.id.song_search_addr_ll);
-        searchPlace(song, "学院");
+        searchPlace(song, "学院", "学院路");   // the longer word finds nothing: the place found stays listed
         assertEquals("¥10", text(song, R.id.song_price_tv));
         click(song, R.id.song_time_ll);
         pickTomorrow(null);
@@ -366,13 +366,17 @@ public class ErrandJobsTest extends AppTest {
 
     private ActivityController<? extends Activity> formController;
 
-    /** The map search the screen started: the keyword, the first place found, its result back to the screen. */
-    private void searchPlace(Activity from, String keyword) {
+    /** The map search the screen started: the keyword (then any further words typed), the first place listed, its result back to the screen. */
+    private void searchPlace(Activity from, String keyword, String... then) {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         SearchMapActivity search = next(from, SearchMapActivity.class);
         type(search, R.id.search_view, keyword);
         ListView found = (ListView) search.findViewById(R.id.listView2);
         waitFor("places found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        for (String word : then) {
+            type(search, R.id.search_view, word);
+            idle();
+        }
         tapRow(found, 0);
         shadowOf(from).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
