@@ -112,6 +112,17 @@ public class OrderJobsTest extends AppTest {
         pullToRefresh(main, OrderCompleteFragment.class);
         waitFor("cancelled orders in finished list", () -> done.getAdapter().getCount() == 2);
         assertEquals("订单已取消", text(shownRow(done, 0), R.id.order_status));
+
+        placeOnlineOrder();
+        click(main, R.id.order_deal);                    // an unpaid online order: cancelled beside 去支付
+        pullToRefresh(main, OrderDealFragment.class);
+        waitFor("unpaid order", () -> "订单待支付".equals(text(shownRow(deal, 0), R.id.order_status)));
+        assertEquals("取消订单", text(shownRow(deal, 0), R.id.order_left_tv));
+        tap(shownRow(deal, 0).findViewById(R.id.order_left_tv));
+        dialog = ShadowDialog.getLatestDialog();
+        tapRow((GridView) dialog.findViewById(R.id.cancel_reason), 0);
+        tap(dialog.findViewById(R.id.ok));
+        waitFor("unpaid order cancelled", () -> deal.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -180,6 +191,30 @@ public class OrderJobsTest extends AppTest {
         assertEquals(36f, Global.shop_totalprice, 0.01f);
         assertEquals(Integer.valueOf(2), Global.shop_maps.get("1001"));
         waitFor("cart count shown", () -> "2".equals(text(shop, R.id.shop_count)));
+    }
+
+    @Test
+    public void reorderFromTheRowAPaidOrderWithARiderShowedBefore() {
+        MainActivity main = login();
+        server.clock(-60);
+        String cash = placeOrder();
+        server.clock(0);
+        String paid = placeOnlineOrder();
+        call("payment/moneydeduction", "{\"order_id\":\"" + paid + "\"}");
+        for (int i = 0; i < 4; i++) {
+            server.advance(cash);
+        }
+        server.advance(paid);
+        server.advance(paid);                            // a rider on the paid one: its row shows 催单 alone
+        click(main, R.id.order);
+        ListView deal = orderList(main, OrderDealFragment.class);
+        waitFor("orders in progress", () -> deal.getAdapter().getCount() == 2);
+        server.advance(paid);
+        call("order/confirm", "{\"order_id\":\"" + paid + "\"}");
+        pullToRefresh(main, OrderDealFragment.class);
+        waitFor("the cash order left", () -> deal.getAdapter().getCount() == 1);
+        tap(shownRow(deal, 0).findViewById(R.id.order_left_tv));       // 再来一单
+        next(main, ShopActivity.class);
     }
 
     @Test
@@ -285,6 +320,12 @@ public class OrderJobsTest extends AppTest {
         click(main, R.id.order);
         signIn(main);
         return main;
+    }
+
+    /** placeOrder's two burgers to be paid online: unpaid until paid. */
+    private String placeOnlineOrder() {
+        return call("order/create", "{\"shop_id\":\"1\",\"addr_id\":\"\",\"products\":\"1001:0:2\",\"pei_time\":\"尽快送达\","
+                + "\"online_pay\":\"1\",\"hongbao_id\":\"0\",\"cid\":\"0\"}").data.order_id;
     }
 
     /** The list's pull-down: the spring view's refresh, which reloads after its one-second delay. */
