@@ -268,6 +268,10 @@ public class OrderCompleteFragment extends Fragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 Log.e("+++++++++++", "errorCode+++++++++++++++");
+                progressWheel.setVisibility(View.GONE);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
