@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,6 +70,10 @@ public class OrderJobsTest extends AppTest {
         assertEquals(1, goods.getAdapter().getCount());
 
         server.advance(id);                       // status 2: a rider is assigned
+        assertTrue(!info.findViewById(R.id.pei_ll).isShown());
+        pullToRefresh(detail, OrderDetailFragment.class);
+        waitFor("rider on the detail", () -> info.findViewById(R.id.pei_ll).isShown());
+        assertTrue(text(info, R.id.pei_infos).startsWith("第三方配送，"));
         detail.finish();
         mainCtl.pause().resume();
         pullToRefresh(main, OrderDealFragment.class);
@@ -329,7 +334,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** The list's pull-down: the spring view's refresh, which reloads after its one-second delay. */
-    private void pullToRefresh(MainActivity main, Class<? extends Fragment> type) {
+    private void pullToRefresh(FragmentActivity main, Class<? extends Fragment> type) {
         SpringView spring = (SpringView) fragment(main, type).getView().findViewById(R.id.springview);
         long t = SystemClock.uptimeMillis();
         float[] ys = {100, 130, 300, 500};
