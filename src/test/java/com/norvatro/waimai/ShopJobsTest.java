@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13-J19: browsing, searching and opening shops, filling a cart, ordering and paying from the balance. */
 public class ShopJobsTest extends AppTest {
@@ -179,6 +180,16 @@ public class ShopJobsTest extends AppTest {
         tap(shownRow(cart, 2).findViewById(R.id.shop_dishes_add));   // one more 大份
         assertEquals(2, Global.productsList.get(1).product.get(0).spec.get(1).number);
         assertEquals(1, Global.productsList.get(1).product.get(0).spec.get(0).number);
+    }
+
+    @Test
+    public void clearedCartWithSpecsStaysEmptyOnReopen() {
+        ShopActivity shop = openShop();
+        chooseSpec(shop, 0, 1);   // 薯条(中份) x1
+        click(shop, R.id.shop_car_layout);
+        tap(popup().getContentView().findViewById(R.id.pop_clear_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        assertEquals("0", text(reopen(shop), R.id.shop_count));
     }
 
     @Test
