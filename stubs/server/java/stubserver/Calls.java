@@ -156,7 +156,7 @@ class Calls {
                 if (u == null) {
                     throw fail("该手机号尚未注册");
                 }
-                checkSms(s(u, "mobile"), s(in, "sms_code"));
+                useSms(s(u, "mobile"), s(in, "sms_code"));
                 u.addProperty("passwd", req("new_passwd", "请输入新密码"));
                 message = "密码已重置";
                 return new JsonObject();
@@ -170,7 +170,7 @@ class Calls {
             }
             case "passport/wxbind": {
                 String mobile = req("mobile", "请输入手机号");
-                checkSms(mobile, s(in, "sms_code"));
+                useSms(mobile, s(in, "sms_code"));
                 JsonObject other = byWx(req("wx_openid", "未获取到微信信息"), "");
                 JsonObject u = byMobile(mobile);
                 if (other != null && other != u) {
@@ -205,7 +205,7 @@ class Calls {
             case "member/info": return info(me());
             case "member/passwd": {
                 JsonObject u = me();
-                checkSms(s(u, "mobile"), s(in, "sms_code"));
+                useSms(s(u, "mobile"), s(in, "sms_code"));
                 setPassword(u, req("new_passwd", "请输入新密码"));
                 return new JsonObject();
             }
@@ -222,7 +222,7 @@ class Calls {
                 if (!s(in, "old_mobile").equals(s(u, "mobile"))) {
                     throw fail("原手机号不正确");
                 }
-                hasSms(s(u, "mobile"), s(in, "sms_code"));
+                verifySms(s(u, "mobile"), s(in, "sms_code"));
                 String mobile = s(in, "new_mobile");
                 if (!mobile.matches("1\\d{10}")) {
                     throw fail("请输入正确的新手机号");
@@ -230,7 +230,7 @@ class Calls {
                 if (byMobile(mobile) != null) {
                     throw fail("该手机号已被使用");
                 }
-                checkSms(mobile, s(in, "new_sms_code"));
+                useSms(mobile, s(in, "new_sms_code"));
                 sms.remove(s(u, "mobile"));
                 u.addProperty("mobile", mobile);
                 message = "手机号修改成功";
@@ -540,7 +540,7 @@ class Calls {
         String mobile = req("mobile", "请输入账号");
         JsonObject u = byMobile(mobile);
         if (in.has("sms_code")) {
-            checkSms(mobile, s(in, "sms_code"));
+            useSms(mobile, s(in, "sms_code"));
             if (u == null) {
                 u = newUser(mobile, "", id());
             }
@@ -561,7 +561,7 @@ class Calls {
             throw fail("该手机号已注册");
         }
         String passwd = req("passwd", "请输入密码");
-        checkSms(mobile, s(in, "sms_code"));
+        useSms(mobile, s(in, "sms_code"));
         JsonObject u = newUser(mobile, passwd, id());
         u.addProperty("pmid", s(in, "pmid"));
         u.addProperty("register_id", s(in, "register_id"));
@@ -604,12 +604,12 @@ class Calls {
         return t;
     }
 
-    private void checkSms(String mobile, String code) {
-        hasSms(mobile, code);
+    private void useSms(String mobile, String code) {
+        verifySms(mobile, code);
         sms.remove(mobile);
     }
 
-    private void hasSms(String mobile, String code) {
+    private void verifySms(String mobile, String code) {
         if (code.isEmpty()) {
             throw fail("请输入验证码");
         }
