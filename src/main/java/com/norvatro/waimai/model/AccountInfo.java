@@ -20,7 +20,7 @@ public class AccountInfo {
     }
 
     public boolean isExist() {
-        return Hawk.get(KEY, (Data) null) != null;
+        return Hawk.get(KEY, null) != null;
     }
 
     /**

@@ -28,7 +28,7 @@ public class FoundNumberCache {
      * A copy of the stored cart, null when none is stored under key.
      */
     public FoundGoods loadAccount(String key) {
-        return Hawk.get(PREFIX + key, (FoundGoods) null);
+        return Hawk.get(PREFIX + key, null);
     }
 
     public void saveAccount(FoundGoods goods, String key) {
