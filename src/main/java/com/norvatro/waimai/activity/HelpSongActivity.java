@@ -666,13 +666,13 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
                 if (juli < Double.parseDouble(Global.config.send_km)) {
                     price = Global.config.send_price;
                 } else {
-                    double fff = juli - Double.parseDouble(Global.config.send_km);
-                    double as = fff / 1 + 1;
-                    // Example: send_km 3, send_pk 2, juli 5 gives fff 2, as 3, zzz 6, so
-                    // price is send_price plus 6. This estimate, passed to HongBaoActivity as "price",
-                    // uses a different formula from freight().
-                    double zzz = as * Double.parseDouble(Global.config.send_pk);
-                    price = Double.parseDouble(send_price) + zzz + "";
+                    double extraKm = juli - Double.parseDouble(Global.config.send_km);
+                    double chargedKm = extraKm / 1 + 1;
+                    // Example: send_km 3, send_pk 2, juli 5 gives extraKm 2, chargedKm 3, extraPrice
+                    // 6, so price is send_price plus 6. This estimate, passed to HongBaoActivity as
+                    // "price", uses a different formula from freight().
+                    double extraPrice = chargedKm * Double.parseDouble(Global.config.send_pk);
+                    price = Double.parseDouble(send_price) + extraPrice + "";
                 }
                 Log.e("++++++++++++", "send_price=" + price);
                 // Choosing a red packet requires a token, otherwise the login screen opens.
@@ -963,15 +963,15 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
         double dis = Utils.Distance(Double.parseDouble(lat), Double.parseDouble(lng),
                 Double.parseDouble(song_lat), Double.parseDouble(song_lng)) / 1000;
         // Beyond send_km, every started km is charged. Example: send_price 5, send_km 3, send_pk
-        // 2, dis 4.2 gives dd 5 and distance_amount 5 + (5 - 3) * 2 = 9.
+        // 2, dis 4.2 gives roundedKm 5 and distance_amount 5 + (5 - 3) * 2 = 9.
         if (dis > Utils.toFloat(Global.config.send_km)) {
-            float dd;
-            dd = Float.parseFloat(Utils.setDOWNFormat(0, dis + ""));
-            // A fractional part bumps dd to the next whole km.
-            if (dis > dd) {
-                dd += 1;
+            float roundedKm;
+            roundedKm = Float.parseFloat(Utils.setDOWNFormat(0, dis + ""));
+            // A fractional part bumps roundedKm to the next whole km.
+            if (dis > roundedKm) {
+                roundedKm += 1;
             }
-            distance_amount = Utils.toFloat(send_price) + ((dd - Utils.toFloat(Global.config.send_km)) * Utils.toFloat(Global.config.send_pk)) + "";
+            distance_amount = Utils.toFloat(send_price) + ((roundedKm - Utils.toFloat(Global.config.send_km)) * Utils.toFloat(Global.config.send_pk)) + "";
             //保留计算结果,用于判断小费是否使用
             if (!Utils.isEmpty(reward_amount)) {
                 // The tip is added on top of the new distance fee.
