@@ -211,10 +211,10 @@ public class FoundOrderAdapter extends BaseAdapter {
 
     public interface OnDeleteListener {
         /**
-         * str is the action ("cancle" or "complete"), i the row position, and str2 the
+         * type is the action ("cancle" or "complete"), position the row position, and reason the
          * CancelOrderDialog text for cancels or null for "complete".
          */
-        void delete(String str, int i, String str2);
+        void delete(String type, int position, String reason);
     }
 
     /**
