@@ -143,7 +143,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
      * request is waiting. Reaching the bottom closes it, a success response reopens it, and a
      * short page closes it again.
      */
-    boolean isRefreshing = true;
+    boolean canLoadMore = true;
 
     FrameLayout hidePopView;
 
@@ -181,8 +181,8 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
             public void onBottom() {
                 // Without the gate, repeated bottom callbacks during one request would advance
                 // page several times and skip pages.
-                if (isRefreshing) {
-                    isRefreshing = false;
+                if (canLoadMore) {
+                    canLoadMore = false;
                     page++;
                     requestShopData();
                 }
@@ -207,7 +207,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                 // A refresh restarts at page 1 and reopens the gate. The spinner is hidden at
                 // once, so only the footer shows that loading is in progress.
                 page = 1;
-                isRefreshing = true;
+                canLoadMore = true;
                 requestShopData();
                 footerIv.setVisibility(View.VISIBLE);
                 footerTv.setText(R.string.正在加载);
@@ -251,7 +251,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                     orderByAdapter.setPosition(i);
                     orderByAdapter.notifyDataSetChanged();
                     page = 1;
-                    isRefreshing = true;
+                    canLoadMore = true;
                     orderby.setText(orderbyData.get(i));
                     // Maps the list position to the server's "order" value, and position 0 sends
                     // "". A new sort entry needs its own case here, or the previous orderBy is
@@ -323,7 +323,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                     // cate_id must parse as an int to mark the chosen child; a non-numeric id
                     // throws NumberFormatException here.
                     rightAdapter.setId(Integer.parseInt(shopCateChildrens.get(i).cate_id));
-                    isRefreshing = true;
+                    canLoadMore = true;
                     cateId = shopCateChildrens.get(i).cate_id;
                     requestShopData();
                     classify.setText(shopCateChildrens.get(i).title);
@@ -516,7 +516,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                 // Filter changes take effect only here. Page 1 is requested, so the response
                 // replaces the current list.
                 page = 1;
-                isRefreshing = true;
+                canLoadMore = true;
                 requestShopData();
                 siftPopDismiss();
                 break;
@@ -716,14 +716,14 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                 try {
                     // Any success response reopens the paging gate; the size check below may close
                     // it again.
-                    isRefreshing = true;
+                    canLoadMore = true;
                     if (response.error.equals("0")) {
                         // Treats a page of fewer than 10 shops as the last one. With 7 shops, the
                         // footer shows no more data and bottom scrolling stops requesting pages.
                         if (response.data.items.size() == 0 || response.data.items.size() < 10) {
                             footerIv.setVisibility(View.GONE);
                             footerTv.setText(R.string.没有更多数据了);
-                            isRefreshing = false;
+                            canLoadMore = false;
                         }
                         j = response.data.items.size();
                         // Page 1 replaces what was shown before, such as results from an earlier
@@ -749,7 +749,7 @@ public class ClassifyShopActivity extends BaseActivity implements View.OnClickLi
                 if (requestPage > 1 && page == requestPage) {
                     page--;
                 }
-                isRefreshing = true;
+                canLoadMore = true;
                 footerIv.setVisibility(View.GONE);
                 footerTv.setText(msg);
             }

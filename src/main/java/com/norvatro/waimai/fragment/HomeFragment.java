@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
      * Lets only one next-page request run at a time. onBottom clears it before it asks for a page,
      * and onSuccess or onFailure sets it again.
      */
-    boolean isRefreshing = true;//是否可以继续刷新数据
+    boolean canLoadMore = true;//是否可以继续刷新数据
 
     /**
      * 共通变量
@@ -223,8 +223,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
             public void onBottom() {
                 // page is raised before the request; the response branch for page > 1 appends the
                 // items.
-                if (isRefreshing) {
-                    isRefreshing = false;
+                if (canLoadMore) {
+                    canLoadMore = false;
                     page++;
                     requestHomeData();
                 }
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                 try {
                     // Set before the error check, so even an error response allows another
                     // load-more.
-                    isRefreshing = true;
+                    canLoadMore = true;
 
                     if (response.error.equals("0")) {
                         homeEmptyView.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AMap
                 if (requestPage > 1 && page == requestPage) {
                     page--;
                 }
-                isRefreshing = true;
+                canLoadMore = true;
             }
         });
     }
