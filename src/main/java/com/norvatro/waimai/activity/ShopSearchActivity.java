@@ -103,7 +103,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     List<Integer> mPosList = new ArrayList<>();
     boolean isRefresh;
     int j;
-    List<Integer> mSpecList = new ArrayList<>();
+    List<Integer> mCateList = new ArrayList<>();
 
     private ViewGroup anim_mask_layout;
 
@@ -509,17 +509,17 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             }
         });
         // These three lists are parallel. Entry k of selectedProducts belongs to category index
-        // mSpecList.get(k) and product index mPosList.get(k) in Global.productsList. They must
+        // mCateList.get(k) and product index mPosList.get(k) in Global.productsList. They must
         // stay the same length and order.
         shopCarAdapter.setSelectedProducts(selectedProducts);
         shopCarAdapter.setmPosList(mPosList);
-        shopCarAdapter.setmSpecList(mSpecList);
+        shopCarAdapter.setmCateList(mCateList);
         mOrderLv.setAdapter(shopCarAdapter);
         // The list sits in a WRAP_CONTENT popup, so its height is set from all of its children.
         Utils.setListViewHeightBasedOnChildren(mOrderLv);
         mTransparentLl.setVisibility(View.VISIBLE);
         // Empties the cart everywhere: the local lists, Global.selectedProduct, the totals, and
-        // every count in Global.productsList and Global.shop_maps. mSpecList is left as it is,
+        // every count in Global.productsList and Global.shop_maps. mCateList is left as it is,
         // because getShopOrder clears all three lists before the popup opens again.
         mCleanLl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,7 +585,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         Log.e("++++++++++++", "0000000");
         selectedProducts.clear();
         mPosList.clear();
-        mSpecList.clear();
+        mCateList.clear();
         goods_maps.clear();
         for (int i = 0; i < Global.productsList.size(); i++) {
             for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
@@ -608,7 +608,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                                 // example, product "88" with its third spec becomes "88_2".
                                 product.product_id = Global.productsList.get(i).product.get(j).product_id + "_" + m;
                                 selectedProducts.add(product);
-                                mSpecList.add(i);
+                                mCateList.add(i);
                                 mPosList.add(j);
 
                                 goods_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + m, 1);
@@ -627,7 +627,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                             // Global.productsList, so count edits made through the cart adapter
                             // change the global data directly.
                             selectedProducts.add(Global.productsList.get(i).product.get(j));
-                            mSpecList.add(i);
+                            mCateList.add(i);
                             mPosList.add(j);
                             goods_maps.put(Global.productsList.get(i).product.get(j).product_id, 1);
                         }

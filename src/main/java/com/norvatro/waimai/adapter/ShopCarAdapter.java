@@ -21,7 +21,7 @@ import com.norvatro.waimai.util.Utils;
 import java.util.List;
 
 /**
- * Rows come from selectedProducts. mSpecList and mPosList must have the same length and order,
+ * Rows come from selectedProducts. mCateList and mPosList must have the same length and order,
  * because row i uses them to find its model item in Global.productsList.
  */
 public class ShopCarAdapter extends BaseAdapter {
@@ -31,7 +31,7 @@ public class ShopCarAdapter extends BaseAdapter {
     /**
      * For each row, the index of its category in Global.productsList.
      */
-    List<Integer> mSpecList;//购物车商品所在集合位置集合
+    List<Integer> mCateList;//购物车商品所在集合位置集合
     /**
      * For each row, the index of the product within that category's product list.
      */
@@ -47,8 +47,8 @@ public class ShopCarAdapter extends BaseAdapter {
         public void orderTips();
     }
 
-    public void setmSpecList(List<Integer> mSpecList) {
-        this.mSpecList = mSpecList;
+    public void setmCateList(List<Integer> mCateList) {
+        this.mCateList = mCateList;
     }
 
     public void setmPosList(List<Integer> mPosList) {
@@ -90,10 +90,10 @@ public class ShopCarAdapter extends BaseAdapter {
         if(Global.shop_maps.get(selectedProducts.get(i).product_id) == null){
             // A product with no entry in Global.shop_maps gets a count of 0. Otherwise the stored
             // count replaces the model's count.
-            Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number = 0;
+            Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number = 0;
         }else {
             int Order_number = Global.shop_maps.get(selectedProducts.get(i).product_id);
-            Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number = Order_number;
+            Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number = Order_number;
         }
 
 
@@ -123,7 +123,7 @@ public class ShopCarAdapter extends BaseAdapter {
 
                 if (ary.length==1) {
                     // 规格为单份
-                    int number = Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number;
+                    int number = Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number;
                     // At zero the count stays put, and Global.shop_maps is pinned to 0.
                     if (number == 0) {
                         ToastUtil.show(context, R.string.不能再减啦);
@@ -131,8 +131,8 @@ public class ShopCarAdapter extends BaseAdapter {
                         Global.shop_maps.put(selectedProducts.get(pos).product_id,0);
                     } else {
                         isReduce = true;
-                        Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number--;
-                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number);
+                        Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number--;
+                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number);
                         // The total drops by one unit price. For example, price "12.5" at count 3
                         // becomes count 2 and the total falls by 12.5. A price that is not numeric
                         // makes parseFloat throw.
@@ -140,10 +140,10 @@ public class ShopCarAdapter extends BaseAdapter {
                         Global.shop_number--;
 
                     }
-                    holder.mDishesNumberTv.setText(Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).number + "");
+                    holder.mDishesNumberTv.setText(Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).number + "");
                 } else if (ary.length==2) {
                     // 规格不为单份
-                    int number = Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number;
+                    int number = Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number;
 
                     if (number == 0) {
                         ToastUtil.show(context, R.string.不能再减啦);
@@ -151,22 +151,22 @@ public class ShopCarAdapter extends BaseAdapter {
                         Global.shop_maps.put(selectedProducts.get(pos).product_id,0);
                     } else {
                         isReduce = true;
-                        Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number--;
-                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number);
+                        Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number--;
+                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number);
                         Global.shop_totalprice -= Float.parseFloat(selectedProducts.get(pos).price);
                         Global.shop_number--;
                     }
-                    holder.mDishesNumberTv.setText(Global.productsList.get(mSpecList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number + "");
+                    holder.mDishesNumberTv.setText(Global.productsList.get(mCateList.get(i)).product.get(mPosList.get(i)).spec.get(Integer.parseInt(ary[1])).number + "");
                 }
 
                 if (isReduce) {
                     // 记录分类记数
-                    if (Global.selectedProduct.containsKey(Global.productsList.get(mSpecList.get(i)).cate_id)) {
-                        int num = Global.selectedProduct.get(Global.productsList.get(mSpecList.get(i)).cate_id);
+                    if (Global.selectedProduct.containsKey(Global.productsList.get(mCateList.get(i)).cate_id)) {
+                        int num = Global.selectedProduct.get(Global.productsList.get(mCateList.get(i)).cate_id);
                         if(num == 0){
-                            Global.selectedProduct.remove(Global.productsList.get(mSpecList.get(i)).cate_id);
+                            Global.selectedProduct.remove(Global.productsList.get(mCateList.get(i)).cate_id);
                         }else {
-                            Global.selectedProduct.put(Global.productsList.get(mSpecList.get(i)).cate_id, --num);
+                            Global.selectedProduct.put(Global.productsList.get(mCateList.get(i)).cate_id, --num);
                         }
                     }
                     // The listener fires only when a count actually changed.
@@ -191,15 +191,15 @@ public class ShopCarAdapter extends BaseAdapter {
                 // Adding reads its indices through the tag position, while removing uses the
                 // captured i.
                 int posItem = mPosList.get(pos);
-                int spec = mSpecList.get(pos);
+                int cate = mCateList.get(pos);
 
 
                 if (ary.length==1) {
                     // 规格为单份
-                    float stock = Utils.toFloat(Global.productsList.get(spec).product.get(posItem).stock);
+                    float stock = Utils.toFloat(Global.productsList.get(cate).product.get(posItem).stock);
                     // This is an exact equality test of an int count against a float stock, so the
                     // count stops at the stock value.
-                    if (Global.productsList.get(spec).product.get(posItem).number == stock){
+                    if (Global.productsList.get(cate).product.get(posItem).number == stock){
                         //不能大于总库存
 
                         ToastUtil.show(context, R.string.不能再加啦);
@@ -209,42 +209,42 @@ public class ShopCarAdapter extends BaseAdapter {
                         Global.shop_maps.put(selectedProducts.get(pos).product_id,(int)stock);
                     }else {
                         isAdd = true;
-                        Global.productsList.get(spec).product.get(posItem).number++;
-                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(spec).product.get(posItem).number);
+                        Global.productsList.get(cate).product.get(posItem).number++;
+                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(cate).product.get(posItem).number);
                         Global.shop_totalprice += Float.parseFloat(selectedProducts.get(pos).price);
                         Global.shop_number++;
                     }
-                    holder.mDishesNumberTv.setText(Global.productsList.get(spec).product.get(posItem).number + "");
+                    holder.mDishesNumberTv.setText(Global.productsList.get(cate).product.get(posItem).number + "");
                 } else if (ary.length==2){
-                    float sale_sku = Utils.toFloat(Global.productsList.get(spec).product.get(posItem).spec.get(Integer.parseInt(ary[1])).sale_sku);
+                    float sale_sku = Utils.toFloat(Global.productsList.get(cate).product.get(posItem).spec.get(Integer.parseInt(ary[1])).sale_sku);
                     // Spec items are capped at 99 per product. For example, a sale_sku of 150
                     // allows at most 99.
                     if (sale_sku > 99) {
                         sale_sku = 99;
                     }
-                    if (Global.productsList.get(spec).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number == sale_sku) {
+                    if (Global.productsList.get(cate).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number == sale_sku) {
                         ToastUtil.show(context, R.string.不能再加啦);
                         isAdd = false;
                         Global.shop_maps.put(selectedProducts.get(pos).product_id,(int)sale_sku);
                     } else {
                         isAdd = true;
-                        Global.productsList.get(spec).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number++;
-                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(spec).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number);
+                        Global.productsList.get(cate).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number++;
+                        Global.shop_maps.put(selectedProducts.get(pos).product_id,Global.productsList.get(cate).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number);
                         Global.shop_totalprice += Float.parseFloat(selectedProducts.get(pos).price);
                         Global.shop_number++;
                     }
-                    holder.mDishesNumberTv.setText(Global.productsList.get(spec).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number + "");
+                    holder.mDishesNumberTv.setText(Global.productsList.get(cate).product.get(posItem).spec.get(Integer.parseInt(ary[1])).number + "");
                 }
 
 
                 if (isAdd) {
 
                     // 记录分类记数
-                    if (Global.selectedProduct.containsKey(Global.productsList.get(spec).cate_id)) {
-                        int num = Global.selectedProduct.get(Global.productsList.get(spec).cate_id);
-                        Global.selectedProduct.put(Global.productsList.get(spec).cate_id, ++num);
+                    if (Global.selectedProduct.containsKey(Global.productsList.get(cate).cate_id)) {
+                        int num = Global.selectedProduct.get(Global.productsList.get(cate).cate_id);
+                        Global.selectedProduct.put(Global.productsList.get(cate).cate_id, ++num);
                     } else {
-                        Global.selectedProduct.put(Global.productsList.get(spec).cate_id, 1);
+                        Global.selectedProduct.put(Global.productsList.get(cate).cate_id, 1);
                     }
                     orderListener.orderTips();
                 }

@@ -94,7 +94,7 @@ public class ShopProductFragment extends Fragment {
 	List<Product> selectedProducts = new ArrayList<>();
 	private ViewGroup anim_mask_layout;
 	List<Integer> mPosList = new ArrayList<>();
-	List<Integer> mSpecList = new ArrayList<>();
+	List<Integer> mCateList = new ArrayList<>();
 	Data data;
 	/**
 	 * These are static because the static SectionedAdapter and the static mHandler have no
@@ -460,7 +460,7 @@ public class ShopProductFragment extends Fragment {
 		});
 		shopCarAdapter.setSelectedProducts(selectedProducts);
 		shopCarAdapter.setmPosList(mPosList);
-		shopCarAdapter.setmSpecList(mSpecList);
+		shopCarAdapter.setmCateList(mCateList);
 		mOrderLv.setAdapter(shopCarAdapter);
 		// The list is sized to its content because the popup height is WRAP_CONTENT.
 		Utils.setListViewHeightBasedOnChildren(mOrderLv);
@@ -539,13 +539,13 @@ public class ShopProductFragment extends Fragment {
 	}
 
 	/**
-	 * Rebuilds the cart rows. mSpecList holds the category index and mPosList the product index,
+	 * Rebuilds the cart rows. mCateList holds the category index and mPosList the product index,
 	 * parallel to selectedProducts.
 	 */
 	private void getShopOrder() {
 		selectedProducts.clear();
 		mPosList.clear();
-		mSpecList.clear();
+		mCateList.clear();
 		Map<String, Boolean> shopcar = new HashMap<String, Boolean>();
 		for (int i = 0; i < Global.productsList.size(); i++) {
 			for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
@@ -563,7 +563,7 @@ public class ShopProductFragment extends Fragment {
 							if (shopcar.get(product.product_id) == null) {
 								shopcar.put(product.product_id, false);
 								selectedProducts.add(product);
-								mSpecList.add(i);
+								mCateList.add(i);
 								mPosList.add(j);
 							}
 						}
@@ -571,7 +571,7 @@ public class ShopProductFragment extends Fragment {
 				} else {
 					if (Global.productsList.get(i).product.get(j).number != 0) {
 						selectedProducts.add(Global.productsList.get(i).product.get(j));
-						mSpecList.add(i);
+						mCateList.add(i);
 						mPosList.add(j);
 					}
 				}
