@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs J1-J12 and J54, each from the app's start on the stand-in server. */
+/** The account jobs, each from the app's start on the stand-in server. */
 public class AccountJobsTest extends AppTest {
     private static final String ME = "13800000000";
     private ActivityController<MainActivity> main;
@@ -70,7 +70,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1LoginWithPasswordRejectsEmptyAndWrongThenShowsSummaryJ12() {
+    public void loginWithPasswordRejectsEmptyAndWrongThenShowsSummary() {
         LoginActivity login = openLogin();
         View page = fragment(login, AccountFragment.class).getView();
         set(page, R.id.login_mobile, ME);
@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j2LoginWithSmsCodeAsksForCaptchaFromTheFourthTap() throws Exception {
+    public void loginWithSmsCodeAsksForCaptchaFromTheFourthTap() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.login_mobile);                 // the 手机号登录 tab
         View page = fragment(login, MobileFragment.class).getView();
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j3LoginWithWechatBindsAMobileFirstTime() {
+    public void loginWithWechatBindsAMobileFirstTime() {
         LoginActivity login = openLogin();
         tap(fragment(login, AccountFragment.class).getView().findViewById(R.id.login_wechat));
         assertNotNull(WXAPIFactory.lastRequest);
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j4RegisterThenLogInWithTheNewPassword() {
+    public void registerThenLogInWithTheNewPassword() {
         LoginActivity login = openLogin();
         click(login, R.id.title_text_tip);
         RegisterActivity reg = next(login, RegisterActivity.class);
@@ -161,7 +161,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5ResetForgottenPassword() {
+    public void resetForgottenPassword() {
         LoginActivity login = openLogin();
         tap(fragment(login, AccountFragment.class).getView().findViewById(R.id.login_forget_password));
         ForgetActivity forget = next(login, ForgetActivity.class);
@@ -176,7 +176,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6ChangePasswordWithTheOldOneLogsOut() {
+    public void changePasswordWithTheOldOneLogsOut() {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_passwd_rl);
         ChangePassWordActivity change = next(personal, ChangePassWordActivity.class);
@@ -191,7 +191,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j7ChangePasswordWithSmsCode() {
+    public void changePasswordWithSmsCode() {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_passwd_rl);
         ChangePassWordActivity change = next(personal, ChangePassWordActivity.class);
@@ -210,7 +210,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j8ChangeBoundMobile() {
+    public void changeBoundMobile() {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_phone_rl);
         ChangeMobileActivity first = next(personal, ChangeMobileActivity.class);
@@ -237,7 +237,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j9ChangeNickname() {
+    public void changeNickname() {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_nickname_rl);
         NickNameActivity nick = next(personal, NickNameActivity.class);
@@ -249,7 +249,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j10ChangeAvatarFromTheAlbumThenTheCamera() throws Exception {
+    public void changeAvatarFromTheAlbumThenTheCamera() throws Exception {
         PersonalActivity personal = personal();
         click(personal, R.id.personal_head_rl);
         ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_lv);
@@ -280,7 +280,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j11BindAndUnbindWechatOnTheProfile() {
+    public void bindAndUnbindWechatOnTheProfile() {
         PersonalActivity personal = personal();
         assertEquals(app.getString(R.string.未绑定), text(personal, R.id.personal_bind_tv));
         click(personal, R.id.personal_bind_rl);
@@ -303,7 +303,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j54LogOutFromSettings() {
+    public void logOutFromSettings() {
         passwordLogin(openLogin(), ME, "123456");
         click(main.get(), R.id.mine_set);
         SetActivity set = next(main.get(), SetActivity.class);

@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34, J35, J50-J53: addresses, collections, feedback, chat and messages, web pages, calls. */
+/** Addresses, collections, feedback, chat and messages, web pages, calls. */
 public class AddressJobsTest extends AppTest {
 
     @Test

@@ -136,7 +136,7 @@ public abstract class AppTest {
         waitFor("login", () -> Api.TOKEN != null && login.isFinishing());
     }
 
-    /** J1's path from the mine tab: log in with the seeded account, back on the mine tab showing it. */
+    /** The login's path from the mine tab: log in with the seeded account, back on the mine tab showing it. */
     protected MainActivity mineLogin() {
         Api.TOKEN = null;
         Global.Tag = "";

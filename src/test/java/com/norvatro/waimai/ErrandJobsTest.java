@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36-J46: errands (help-buy, help-send, help-other), paying, following, cancelling, tipping and rating them. */
+/** Errands (help-buy, help-send, help-other), paying, following, cancelling, tipping and rating them. */
 public class ErrandJobsTest extends AppTest {
 
     @Test
@@ -328,7 +328,7 @@ public class ErrandJobsTest extends AppTest {
     private RunOrderActivity runOrderActivity;
     private ActivityController<RunOrderActivity> runOrderScreen;
 
-    /** J1's path from the run tab: its order icon asks for login; log in with the seeded account. */
+    /** The login's path from the run tab: its order icon asks for login; log in with the seeded account. */
     private MainActivity login() {
         Api.TOKEN = null;
         Global.Tag = "";

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47-J49: the mall on the found tab, mall orders and their payment, my mall orders. */
+/** The mall on the found tab, mall orders and their payment, my mall orders. */
 public class MallJobsTest extends AppTest {
     // seed mall goods in grid order: 0 cup (200 points), 1 bag (5.00 + 50 points), 2 cable (12.00)
     static final int CUP = 0, BAG = 1;
@@ -224,7 +224,7 @@ public class MallJobsTest extends AppTest {
         orders.pause().resume();
     }
 
-    /** J1's path: the found tab's 我的订单 asks for login; the account page signs in. */
+    /** The login's path: the found tab's 我的订单 asks for login; the account page signs in. */
     private void login(MainActivity main) {
         click(main, R.id.found);
         click(main, R.id.found_order_ll);

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20-J26: following, cancelling, urging, confirming, re-ordering, rating and reporting take-out orders. */
+/** Following, cancelling, urging, confirming, re-ordering, rating and reporting take-out orders. */
 public class OrderJobsTest extends AppTest {
     private ActivityController<MainActivity> mainCtl;
 
@@ -316,7 +316,7 @@ public class OrderJobsTest extends AppTest {
 
     // ---- helpers
 
-    /** J1's path: the order tab asks for login; log in there with the seeded account. */
+    /** The login's path: the order tab asks for login; log in there with the seeded account. */
     private MainActivity login() {
         Api.TOKEN = null;
         Global.Tag = "";

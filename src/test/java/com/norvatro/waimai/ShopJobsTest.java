@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13-J19: browsing, searching and opening shops, filling a cart, ordering and paying from the balance. */
+/** Browsing, searching and opening shops, filling a cart, ordering and paying from the balance. */
 public class ShopJobsTest extends AppTest {
 
     @Test
@@ -232,8 +232,8 @@ public class ShopJobsTest extends AppTest {
     // ---- helpers
 
     /**
-     * J18's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note,
-     * red envelope; with coupon, the shop's coupon claimed on its 商家 tab (J27) and chosen on the order; then
+     * The order's path: burger x1 and 薯条(大份) x2 in the cart, login, delivery to the chosen address, online pay, note,
+     * red envelope; with coupon, the shop's coupon claimed on its 商家 tab and chosen on the order; then
      * OrderDetailActivity: cash on delivery at the end instead, its total shown as ¥47.
      */
     private <T extends android.app.Activity> T submitOrder(boolean coupon, Class<T> then) {
