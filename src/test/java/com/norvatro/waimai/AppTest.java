@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
@@ -216,6 +220,17 @@ public abstract class AppTest {
 
     protected void click(Activity a, int id) {
         tap(a.findViewById(id));
+    }
+
+    /** The pull-down of the spring view, which reloads after its one-second delay. */
+    protected void pull(View spring) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 130, 300, 500};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 50, ys[Math.min(i, ys.length - 1)], 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** A tap as a user makes it: only on a view that is shown. */

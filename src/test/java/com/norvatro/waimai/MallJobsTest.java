@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,13 +28,10 @@ import com.norvatro.waimai.dialog.CancelOrderDialog;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -123,17 +118,6 @@ public class MallJobsTest extends AppTest {
         waitFor("shipped", () -> text(page, R.id.order_status_tv).equals(app.getString(R.string.订单已发货)));
         click(detail, R.id.order_bottom_ll);
         waitFor("received", () -> "已确认收货".equals(lastToast()));
-    }
-
-    /** The pull-down of the spring view, which reloads after its one-second delay. */
-    private void pull(View spring) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 130, 300, 500};
-        for (int i = 0; i <= ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 50, ys[Math.min(i, ys.length - 1)], 0));
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

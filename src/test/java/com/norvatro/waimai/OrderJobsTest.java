@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,16 +29,13 @@ import com.norvatro.waimai.fragment.ShopDetailFragment;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 import com.norvatro.waimai.widget.CustomRatingBar;
-import com.liaoinstan.springview.widget.SpringView;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Following, cancelling, urging, confirming, re-ordering, rating and reporting take-out orders. */
 public class OrderJobsTest extends AppTest {
@@ -335,14 +330,7 @@ public class OrderJobsTest extends AppTest {
 
     /** The list's pull-down: the spring view's refresh, which reloads after its one-second delay. */
     private void pullToRefresh(FragmentActivity main, Class<? extends Fragment> type) {
-        SpringView spring = (SpringView) fragment(main, type).getView().findViewById(R.id.springview);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 130, 300, 500};
-        for (int i = 0; i <= ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 50, ys[Math.min(i, ys.length - 1)], 0));
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(fragment(main, type).getView().findViewById(R.id.springview));
     }
 
     private ListView orderList(MainActivity main, Class<? extends Fragment> type) {
