@@ -70,7 +70,7 @@ public class ErrandJobsTest extends AppTest {
 
     @Test
     public void helpBuyToSavedAddressWithPhotoTipAndRedEnvelope() throws Exception {
-        HelpBuyActivity buy = (HelpBuyActivity) fromMap(login(), R.id.run_buy_ll, HelpBuyActivity.class).get();
+        HelpBuyActivity buy = fromMap(login(), R.id.run_buy_ll, HelpBuyActivity.class).get();
         click(buy, R.id.buy_addr_ll);
         AddressActivity book = Robolectric.buildActivity(AddressActivity.class, started(buy, AddressActivity.class)).setup().get();
         ListView saved = (ListView) book.findViewById(R.id.address_lv);
@@ -119,7 +119,7 @@ public class ErrandJobsTest extends AppTest {
 
     @Test
     public void helpSendWithDropOffFromPoiSearch() {
-        HelpSongActivity song = (HelpSongActivity) fromMap(login(), R.id.run_song_ll, HelpSongActivity.class, "大厦").get();
+        HelpSongActivity song = fromMap(login(), R.id.run_song_ll, HelpSongActivity.class, "大厦").get();
         assertEquals("明湖路88号", text(song, R.id.song_buy_addr_tv));
         click(song, R.id.song_search_addr_ll);
         searchPlace(song, "学院", "学院路");   // the longer word finds nothing: the place found stays listed
@@ -143,7 +143,7 @@ public class ErrandJobsTest extends AppTest {
 
     @Test
     public void helpOtherWithKindFromSettings() {
-        HelpOtherActivity other = (HelpOtherActivity) fromMap(login(), R.id.run_other_ll, HelpOtherActivity.class).get();
+        HelpOtherActivity other = fromMap(login(), R.id.run_other_ll, HelpOtherActivity.class).get();
         click(other, R.id.other_type_ll);
         pickTomorrow(0);
         assertEquals("代排队", text(other, R.id.other_type_tv));
