@@ -44,11 +44,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
      */
     List<Items> items;
     Context context;
-    /**
-     * Created in the constructor. Each getView builds its own instance with that row's products
-     * and attaches it to the row's goods list.
-     */
-    PendingOrderGoodsItemAdapter goodsItemAdapter;
     private OnDeleteListener deleteListener;
 
     /**
@@ -61,7 +56,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
     public PendingOrderItemAdapter(Context context, OnDeleteListener deleteListener) {
         this.context = context;
         this.deleteListener = deleteListener;
-        goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
     }
 
     @Override

@@ -32,11 +32,6 @@ public class WaitEvaAdapter extends BaseAdapter {
     private Context context;
     List<Items> items;
 
-    /**
-     * Each shop row bind creates a new instance and sets its products before attaching it to that
-     * row's list.
-     */
-    PendingOrderGoodsItemAdapter goodsItemAdapter;
     private OnDeleteListener deleteListener;
 
     /**
@@ -87,7 +82,6 @@ public class WaitEvaAdapter extends BaseAdapter {
     public WaitEvaAdapter(Context c , OnDeleteListener listener) {
         context = c;
         deleteListener = listener;
-        goodsItemAdapter = new PendingOrderGoodsItemAdapter(c);
         mInflater = LayoutInflater.from(c);
     }
 
@@ -293,7 +287,7 @@ public class WaitEvaAdapter extends BaseAdapter {
                 marketHolder.mCountTv.setText(count+"");
                 // setProduct must run before setAdapter, so the row's own adapter holds this row's
                 // products when the list attaches to it.
-                goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
+                PendingOrderGoodsItemAdapter goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
                 goodsItemAdapter.setProduct(items.get(position).products);
                 // The nested list is made non-focusable and disabled so it does not act on touches
                 // itself.
