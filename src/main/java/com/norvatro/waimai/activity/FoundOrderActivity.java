@@ -260,7 +260,6 @@ public class FoundOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
         String data = obj.toString();
-        final int requestedPage = pageNum;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
 
             @Override
@@ -288,8 +287,8 @@ public class FoundOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (!isRefresh && pageNum == requestedPage) {
-                    pageNum = requestedPage - 1;
+                if (!isRefresh) {
+                    pageNum--;
                 }
             }
         });
