@@ -554,10 +554,6 @@ public class HelpBuyActivity extends CheckPermissionsActivity implements HttpCyc
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
-                File dir = new File(Api.FILE_PATH);
-                if (!dir.isDirectory()) {
-                    dir.mkdirs();
-                }
                 // The compressed copy is written to the app's own folder, so the upload reads the
                 // file as this call leaves it.
                 String targetPath = Api.FILE_PATH + "upload" + i + "_" + new File(picPath).getName();

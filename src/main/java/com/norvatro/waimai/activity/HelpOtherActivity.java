@@ -636,7 +636,6 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         String data = object.toString();
         params.addFormDataPart("data", data);
         if (path.size() != 0) {
-            new File(Api.FILE_PATH).mkdirs();
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
                 // Each selected image is compressed into a copy under Api.FILE_PATH, and the copy

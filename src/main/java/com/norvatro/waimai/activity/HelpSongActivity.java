@@ -793,7 +793,6 @@ public class HelpSongActivity extends BaseActivity implements HttpCycleContext {
 
         if (path.size() != 0) {
             String str;
-            new File(Api.FILE_PATH).mkdirs();
             for (int a = 0; a < path.size(); a++) {
                 str = path.get(a);
                 // Each photo is compressed into a copy under Api.FILE_PATH, leaving the source

@@ -391,7 +391,6 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
                 // Each image is compressed into a copy under Api.FILE_PATH, then attached as
                 // photo1, photo2, ... in slot order.
                 String targetPath = Api.FILE_PATH + "upload_" + i + "_" + new File(picPath).getName();
-                new File(Api.FILE_PATH).mkdirs();
                 Utils.compressPicture(picPath,targetPath);
                 params.addFormDataPart("photo"+(i+1), new File(targetPath));
             }

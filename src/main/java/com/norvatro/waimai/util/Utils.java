@@ -260,7 +260,8 @@ public final class Utils {
 
     /**
      * 图片压缩: scales the picture to at most 1280 px on its long side and writes it as JPEG
-     * (quality 80). srcPath and destPath may be the same file.
+     * (quality 80). srcPath and destPath may be the same file; destPath's folder is created if
+     * needed.
      */
     public static void compressPicture(String srcPath, String destPath) {
         try {
@@ -277,6 +278,7 @@ public final class Utils {
             if (bitmap == null) {
                 return;
             }
+            new File(destPath).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(destPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
