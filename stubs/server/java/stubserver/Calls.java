@@ -1,5 +1,6 @@
-// Stand-in for the app's server: the API calls themselves, written from the app's calls. State is kept in memory as gson objects shaped like the replies the app reads; it starts
-// from seed.json. Every reply is computed from the posted data and this state; errors are thrown as
+// Stand-in for the app's server: the API calls themselves, written from the app's calls. State is
+// kept in memory as gson objects shaped like the replies the app reads; it starts from seed.json.
+// Every reply is computed from the posted data and this state; errors are thrown as
 // Fail and sent as a non-"0" error with a readable message.
 package stubserver;
 
