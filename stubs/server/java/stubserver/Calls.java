@@ -333,7 +333,8 @@ class Calls {
                         "share_title", s(app, "share_title"), "share_url", base + s(app, "share_url") + "?pmid=" + s(u, "uid"));
             }
             case "member/suggestion": {
-                notes.add(o("uid", s(me(), "uid"), "type", "suggestion", "content", req("content", "请输入反馈内容"), "dateline", now()));
+                notes.add(o("uid", s(me(), "uid"), "type", "suggestion", "content", req("content", "请输入反馈内容"), "dateline", now(),
+                        "photo", savePhotos("suggestion" + notes.size())));
                 message = "感谢您的反馈";
                 return new JsonObject();
             }

@@ -1,5 +1,6 @@
 package com.norvatro.waimai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +42,10 @@ import com.norvatro.waimai.util.Utils;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +147,11 @@ public class AddressJobsTest extends AppTest {
         click(feedback, R.id.title_text_tip);
         waitFor("feedback sent", feedback::isFinishing);
         assertEquals(app.getString(R.string.您的意见已经成功送达), lastToast());
+        for (int i = 1; i <= 2; i++) {   // the server keeps both pictures as they were sent
+            try (InputStream kept = new URL(Api.BASE_FILE_URL + "upload/suggestion0_photo" + i + ".png").openStream()) {
+                assertArrayEquals(Files.readAllBytes(new File(feedback.getCacheDir(), "feedback_photo" + i).toPath()), kept.readAllBytes());
+            }
+        }
     }
 
     @Test

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.finalteam.okhttpfinal.RequestParams;
+
 import com.norvatro.waimai.R;
 import com.norvatro.waimai.dialog.ActionSheetDialog;
 import com.norvatro.waimai.listener.HttpRequestCallback;
@@ -220,6 +222,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void requestCommit(String api) {
+        RequestParams params = new RequestParams();
         JSONObject obj = new JSONObject();
         try {
             obj.put("content", content);
@@ -231,14 +234,14 @@ public class FeedBackActivity extends BaseActivity {
                     String targetPath = new File(getCacheDir(), "feedback_photo" + (i + 1)).getPath();
                     Utils.compressPicture(picPath, targetPath);
                     // Keys are numbered from 1: photo1 to photo4.
-                    obj.put("photo" + (i + 1), new File(targetPath));
+                    params.addFormDataPart("photo" + (i + 1), new File(targetPath));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String data = obj.toString();
-        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
+        params.addFormDataPart("data", obj.toString());
+        HttpRequestUtil.post(api, params, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse result) {
                 try {
@@ -250,7 +253,8 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
 
-            // On failure nothing is shown and the screen stays open with its input intact.
+            // On failure the screen stays open with its input intact; HttpRequestUtil.post toasts
+            // a server's refusal.
             @Override
             public void onFailure(int code, String msg) {
             }
