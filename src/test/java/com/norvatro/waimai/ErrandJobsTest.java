@@ -41,6 +41,7 @@ import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -202,11 +203,17 @@ public class ErrandJobsTest extends AppTest {
         server.advance(id);
         ListView deal = runOrders(main, RunDealFragment.class);
         waitFor("errand in progress", () -> deal.getAdapter().getCount() == 1);
+        server.order(id).addProperty("voice_time", "10");   // a clip of 10 s that the server doesn't hold
         tapRow(deal, 0);
         RunOrderDetailsActivity detail = next(runOrderActivity, RunOrderDetailsActivity.class);
         waitFor("detail", () -> text(detail, R.id.order_first_btn).equals(app.getString(R.string.确认完成)));
+        long before = System.nanoTime();
+        tap(detail.findViewById(R.id.voice_ll));   // the screen isn't held while the indicator runs
+        assertTrue(System.nanoTime() - before < TimeUnit.SECONDS.toNanos(5));
         tap(detail.findViewById(R.id.order_first_btn));
         waitFor("done", () -> text(detail, R.id.details_status_tv).equals(app.getString(R.string.待评价_detail)));
+        assertTrue(detail.findViewById(R.id.order_second_btn).isShown());   // the tip, hidden while in service
+        assertEquals(app.getString(R.string.打赏), text(detail, R.id.order_second_btn));
         click(detail, R.id.title_back);   // back on the lists, which show the server's state without a pull
         runOrderScreen.pause().resume();
         waitFor("none in progress", () -> deal.getAdapter().getCount() == 0);

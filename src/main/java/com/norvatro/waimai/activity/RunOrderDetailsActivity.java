@@ -519,6 +519,7 @@ public class RunOrderDetailsActivity extends PayActivity {
                         mFirstBtn.setTextColor(getResources().getColor(R.color.orange));
                         mFirstBtn.setBackgroundResource(R.drawable.bg_btn_orange_white);
 
+                        mSecondBtn.setVisibility(View.VISIBLE);
                         mSecondBtn.setText(R.string.打赏);
                         mSecondBtn.setTextColor(getResources().getColor(R.color.orange));
                         mSecondBtn.setBackgroundResource(R.drawable.bg_btn_orange_white);
@@ -757,13 +758,16 @@ public class RunOrderDetailsActivity extends PayActivity {
                 final AnimationDrawable animation = (AnimationDrawable) mVoiceAnim.getBackground();
                 animation.start();
 
+                // With no clip the indicator runs for the clip's length, without holding the
+                // screen, and nothing is played.
                 if (Utils.isEmpty(details.voice)) {
-                    try {
-                        Thread.currentThread().sleep(Integer.parseInt(details.voice_time) * 1000);
-                        animation.stop();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    mVoiceAnim.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            animation.stop();
+                        }
+                    }, Integer.parseInt(details.voice_time) * 1000);
+                    break;
                 }
                 // Playback completion stops the frame animation and restores the static frame on
                 // whichever view mVoiceAnim holds at that time.
