@@ -1,8 +1,9 @@
 // Stand-in replacement for ConvenientBanner, written from the app's calls (setPages, startTurning,
-// stopTurning, setPageIndicator, setPageIndicatorAlign, setOnItemClickListener): a ViewPager with one
-// page per data item (each page built by a Holder from the creator: createView, then UpdateUI), a row
-// of indicator dots over its bottom edge, turning to the next page every few seconds while turning is
-// on. Tapping a page tells the item click listener its index.
+// stopTurning, setPageIndicator, setPageIndicatorAlign, setOnItemClickListener, setOnPageChangeListener,
+// setcurrentitem): a ViewPager with one page per data item (each page built by a Holder from the
+// creator: createView, then UpdateUI), a row of indicator dots over its bottom edge, turning to the
+// next page every few seconds while turning is on. Tapping a page tells the item click listener its
+// index.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -98,6 +99,15 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.itemClickListener = onItemClickListener;
         return this;
+    }
+
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        pager.addOnPageChangeListener(onPageChangeListener);
+        return this;
+    }
+
+    public void setcurrentitem(int index) {
+        pager.setCurrentItem(index);
     }
 
     @Override

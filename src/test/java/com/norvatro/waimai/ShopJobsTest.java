@@ -31,6 +31,7 @@ import com.norvatro.waimai.activity.OrderDetailActivity;
 import com.norvatro.waimai.activity.ShopActivity;
 import com.norvatro.waimai.activity.ShopOrderPayActivity;
 import com.norvatro.waimai.activity.ShopSearchActivity;
+import com.norvatro.waimai.activity.ShowPictureActivity;
 import com.norvatro.waimai.activity.SubmitOrderActivity;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
@@ -146,6 +147,14 @@ public class ShopJobsTest extends AppTest {
         click(shop, R.id.low_comment);
         waitFor("bad comments", () -> comments.getAdapter().getCount() == 2);
         assertEquals("人民大道100号", text(shop, R.id.shop_address));
+        ((ViewPager) shop.findViewById(R.id.view_pager)).setCurrentItem(2);   // 商家: the shop's second picture
+        tapRow((GridView) shop.findViewById(R.id.shop_img), 1);
+        ShowPictureActivity pictures = next(shop, ShowPictureActivity.class);
+        ViewPager pages = (ViewPager) ((ViewGroup) pictures.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("2", text(pictures, R.id.show_position));
+        pages.setCurrentItem(0);   // swiped back to the first
+        assertEquals("1", text(pictures, R.id.show_position));
 
         click(shop, R.id.shop_contact);   // not logged in: login first
         signIn(shop);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ShowPictureActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_picture);
         ButterKnife.bind(this);
-        // Position is a string shown as-is until the first page is bound.
+        // Position is 1-based, a string shown as-is for the page the pager opens on.
         position= getIntent().getStringExtra("position");
         Log.e("+++++++++++", "position=========="+position);
         initView();
@@ -68,6 +69,14 @@ public class ShowPictureActivity extends Activity {
                 }, bannerImages);
         // Auto-turning is stopped, so pages change only by swiping.
         banner.stopTurning();
+        // The counter follows the page in view, and the pager opens on the tapped picture.
+        banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPosition.setText("" + (position + 1));
+            }
+        });
+        banner.setcurrentitem(Integer.parseInt(position) - 1);
     }
 
     public class LocalImageHolderView implements Holder<String> {
@@ -82,13 +91,10 @@ public class ShowPictureActivity extends Activity {
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            // Later UpdateUI calls on the same holder leave the image and the counter unchanged.
+            // Later UpdateUI calls on the same holder leave the image unchanged.
             if(isRun){
                 Log.e("+++++++++++", "isRun==========");
                 isRun=false;
-                // Positions are zero-based, so page 0 is shown as 1.
-                int i=position+1;
-                showPosition.setText(""+i);
                 Glide.with(context)
                         .load(Api.BASE_FILE_URL+data)
                         .into(imageView);
