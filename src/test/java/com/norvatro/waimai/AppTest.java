@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -55,6 +57,7 @@ import stubserver.Server;
 public abstract class AppTest {
     protected Server server;
     protected Context app;
+    private NetworkInfo network;
 
     @Before
     public void startServer() throws Exception {
@@ -280,6 +283,15 @@ public abstract class AppTest {
             paths.add(photo.getPath());
         }
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    /** The device's network switched off, or back on. */
+    protected void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
     }
 
     protected String lastToast() {

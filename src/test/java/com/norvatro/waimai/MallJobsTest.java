@@ -25,6 +25,7 @@ import com.norvatro.waimai.activity.FoundOrderDetailActivity;
 import com.norvatro.waimai.activity.MainActivity;
 import com.norvatro.waimai.activity.OrderPayActivity;
 import com.norvatro.waimai.dialog.CancelOrderDialog;
+import com.norvatro.waimai.fragment.FoundFragment;
 import com.norvatro.waimai.model.Api;
 import com.norvatro.waimai.model.Global;
 
@@ -60,6 +61,11 @@ public class MallJobsTest extends AppTest {
         GridView goods = (GridView) main.findViewById(R.id.found_goods_gv);
         GridView cates = (GridView) main.findViewById(R.id.found_type_gv);
         waitFor("mall goods", () -> goods.getAdapter().getCount() == 3);
+        offline(true);   // a pull that fails keeps the goods shown
+        pull(fragment(main, FoundFragment.class).getView().findViewById(R.id.springview));
+        assertEquals(app.getString(R.string.当前无网络), lastToast());
+        assertEquals(3, goods.getAdapter().getCount());
+        offline(false);
         assertEquals(2, cates.getAdapter().getCount());
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.found_banner);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -79,6 +85,10 @@ public class MallJobsTest extends AppTest {
         FoundActivity list = next(main, FoundActivity.class);
         GridView found = (GridView) list.findViewById(R.id.found_gv);
         waitFor("category goods", () -> found.getAdapter().getCount() == 1);
+        offline(true);   // here too
+        pull(list.findViewById(R.id.springview));
+        assertEquals(1, found.getAdapter().getCount());
+        offline(false);
         tap(cell(found, 0).findViewById(R.id.found_add_iv));
         View bar = list.getWindow().getDecorView();
         assertEquals("3", text(bar, R.id.found_bottom_number_tv));

@@ -121,12 +121,10 @@ public class FoundActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Set before the request so onSuccess empties productList again before
-                        // adding page 1. A load-more response that lands after this clear would
-                        // otherwise stay mixed in.
+                        // Set before the request so onSuccess empties productList before adding
+                        // page 1; a failed refresh keeps the goods shown.
                         isRefresh = true;
                         pageNum = 1;
-                        productList.clear();
                         requestProducts("mall/product");
                         springview.onFinishFreshAndLoad();
                     }

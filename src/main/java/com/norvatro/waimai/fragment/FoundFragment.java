@@ -125,9 +125,6 @@ public class FoundFragment extends Fragment {
                         // This flag makes onSuccess take the refresh branch, which hands
                         // productList to the adapter and re-reads the cart badge.
                         isRefresh = true;
-                        // onSuccess only appends products, so the list must be emptied first or
-                        // every refresh would repeat all items.
-                        productList.clear();
                         requestData("mall/index");
                         springview.onFinishFreshAndLoad();
                     }
@@ -248,6 +245,9 @@ public class FoundFragment extends Fragment {
                 try {
                     advs = jhResponse.data.advs;
                     cate = jhResponse.data.cate;
+                    // The list is emptied only once new products arrive, so a failed refresh
+                    // keeps the goods shown; otherwise every refresh would repeat all items.
+                    productList.clear();
                     if (jhResponse.data.product.size() > 0) {
                         for (int i = 0; i < jhResponse.data.product.size(); i++) {
                             ProductInfo productInfo = new ProductInfo();
