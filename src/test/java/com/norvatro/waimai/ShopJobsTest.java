@@ -259,6 +259,11 @@ public class ShopJobsTest extends AppTest {
             tap(shownRow(offers, 0).findViewById(R.id.coupon_type));
             waitFor("claimed", () -> "优惠券领取成功！".equals(lastToast()));
         }
+        offline(true);   // with no prices from the server the form closes, and the cart stays for the next try
+        click(shop, R.id.choose_ok);
+        assertTrue(next(shop, SubmitOrderActivity.class).isFinishing());
+        assertEquals(app.getString(R.string.当前无网络), lastToast());
+        offline(false);
         click(shop, R.id.choose_ok);
         ActivityController<SubmitOrderActivity> c = nextController(shop, SubmitOrderActivity.class);
         SubmitOrderActivity submit = c.get();

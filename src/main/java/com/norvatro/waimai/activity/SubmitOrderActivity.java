@@ -824,9 +824,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
             }
 
+            // Without a first preview the form has nothing to price or show, so it closes; the
+            // failure is already toasted.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (infos == null) {
+                    finish();
+                }
             }
 
         });
