@@ -2,10 +2,6 @@ package com.norvatro.waimai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.norvatro.waimai.listener.HttpRequestCallback;
 import com.norvatro.waimai.model.JHResponse;
@@ -23,8 +19,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void offlineRequestFailsAtOnceWithoutReachingTheServer() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline(true);
         final int[] failed = {0};
         HttpRequestUtil.httpRequest("app/info", "{}", new HttpRequestCallback() {
             @Override public void onSuccess(JHResponse response) { failed[0] = 99; }
